@@ -1,0 +1,7 @@
+package com.renvetia.fragments;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBaseFragment {
+}

@@ -1,0 +1,10 @@
+package com.renvetia.listeners;
+
+/**
+ * Callback for when the on-screen keyboard is closed.
+ */
+public interface IKeyboardListener {
+
+	void onCloseKeyboard();
+
+}
