@@ -8,6 +8,7 @@ import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.renvetia.activities.ScreenBaseActivity;
 import com.renvetia.activities.YouTubeVideoActivity;
 import com.renvetia.adapters.FbPostCommentsAdapter;
 import com.renvetia.datamodels.Fragments;
+import com.renvetia.utils.Singleton;
 import com.valrira.appssonnetwork.models.Comment;
 import com.valrira.appssonnetwork.models.Post;
 
@@ -175,6 +177,29 @@ public class FbPostFragment extends BasePostFragment {
 	}
 
 	private void initListeners() {
+		mCommentsListView.setOnItemClickListener(new CommentClickListener());
+	}
+
+	/**
+	 * Opens the tapped comment; the post is kept under FB_POST, where the comment's onBack finds it.
+	 */
+	private class CommentClickListener implements AdapterView.OnItemClickListener {
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// The header row holds the post body, not a comment.
+			int index = position - mCommentsListView.getHeaderViewsCount();
+			if (index < 0) {
+				return;
+			}
+			Comment item = post.getComments().get(index);
+			Bundle bundle = new Bundle();
+			bundle.putString(FbCommentFragment.AUTHOR_ID, item.getAuthorId());
+			bundle.putString(FbCommentFragment.COMMENT_TXT, item.getMessage());
+			bundle.putString(FbCommentFragment.AUTHOR_NAME, item.getAuthorName());
+			Singleton.get_instance(getActivity()).getmFragments().put(Fragments.FB_POST, FbPostFragment.this);
+			((ScreenBaseActivity) getActivity()).showFragment(FbCommentFragment.getInstance(bundle), false, Fragments.POST);
+		}
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class NetworkManager {
                     if (CommonUtils.hasConnection(ctx)) {
                         // Every request runs before any data is stored, so one failing call leaves
                         // the singleton untouched and the catch path falls back to the saved copy.
-                        RestApiManager manager = new RestApiManager("your-app-id");
+                        RestApiManager manager = new RestApiManager("auto-mechanics");
                         CompanyProfile profile = manager.getCompanyProfileSync();
                         Settings settings = manager.getSettingsSync();
                         Theme theme = manager.getThemeSync();

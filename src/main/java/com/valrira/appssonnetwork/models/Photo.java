@@ -1,0 +1,28 @@
+package com.valrira.appssonnetwork.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A photo of the company gallery.
+ */
+public class Photo {
+
+    @SerializedName("id")
+    @Expose
+    private int id;
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("image_url")
+    @Expose
+    private String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
