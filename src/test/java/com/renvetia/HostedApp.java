@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.renvetia.standin.ApiStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -25,19 +30,46 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedApp {
+    private static final File DATA = new File(System.getProperty("renvetia.standin.data", "stubs/server/data"));
     protected static ApiStandIn server;
     protected Application app;
+    private ApiStandIn mChanged;
 
     @Before
     public void setUpApp() {
         if (server == null) {
-            server = ApiStandIn.start(new File(System.getProperty("renvetia.standin.data", "stubs/server/data")));
+            server = ApiStandIn.start(DATA);
         }
         server.pointAppAtMe();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         // A device without Play Services: the Facebook SDK's ads-id bind fails quietly.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    @After
+    public void stopChanged() {
+        if (mChanged != null) {
+            mChanged.stop();
+        }
+    }
+
+    /** For the rest of this test, the app is served the sample data with a text in one file replaced. */
+    protected void serveChanged(String file, String text, String replacement) throws IOException {
+        Path dir = Files.createTempDirectory("standin");
+        for (File company : DATA.listFiles()) {
+            Files.createDirectories(dir.resolve(company.getName()));
+            for (File f : company.listFiles()) {
+                String content = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                if (f.getName().equals(file)) {
+                    assertTrue(content.contains(text));
+                    content = content.replace(text, replacement);
+                }
+                Files.write(dir.resolve(company.getName()).resolve(f.getName()), content.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        mChanged = ApiStandIn.start(dir.toFile());
+        mChanged.pointAppAtMe();
     }
 
     /** Runs the main looper until the condition holds (background threads get up to 10 s). */
