@@ -1,0 +1,135 @@
+package com.renvetia.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.renvetia.HostedApp;
+import com.renvetia.db.dao.AutomaticNewsDAO;
+import com.renvetia.db.dao.BaseDAO;
+import com.renvetia.db.dao.FacebookDAO;
+import com.renvetia.db.dao.ManualNewsDAO;
+import com.renvetia.db.dao.TwitterDAO;
+import com.renvetia.dto.BaseNewsDTO;
+import com.renvetia.dto.FacebookDTO;
+import com.renvetia.dto.FeedDTO;
+import com.renvetia.dto.ManualFeedDTO;
+import com.renvetia.dto.PhotoDTO;
+import com.renvetia.dto.SettingsDTO;
+import com.renvetia.dto.SettingsDTO.NewsMode;
+import com.renvetia.dto.SocialDTO;
+import com.renvetia.dto.TwitterDTO;
+import com.renvetia.utils.Singleton;
+import com.renvetia.utils.preferences.StorageManager;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CacheTest extends HostedApp {
+
+    /** Job 23: save(Singleton) replaces the cached snapshot and each reader gives it back. */
+    @Test
+    public void saveAndReadBack() {
+        Singleton data = Singleton.get_instance(app);
+        SettingsDTO before = data.getmSettings();
+        SettingsDTO settings = new SettingsDTO();
+        settings.setmName("Auto Mechanics");
+        settings.setIsSecurityMenu(true);
+        settings.setmLogoStyle(SettingsDTO.LogoStyle.IPHONE);
+        settings.setmMenuMode(SettingsDTO.MenuMode.MODERN_WHITE);
+        settings.set_news_mode(NewsMode.TWITTER);
+        settings.set_form_email("service@auto-mechanics.example");
+        data.setmSettings(settings);
+        PhotoDTO photo = new PhotoDTO();
+        photo.setmName("Garage");
+        photo.setmDescription("Front door");
+        data.getmPhotos().add(photo);
+        SocialDTO social = data.getmSocial();
+        social.setmFacebookURL("https://facebook.example/auto");
+        social.setmFacebookStatus(true);
+        social.setmTwitterStatus(false);
+        data.getmSpecial().setmHeader("Winter check");
+        data.setLastUpdate("2016-01-12");
+        try {
+            DbAdapter adapter = new DbAdapter(app);
+            adapter.save(data);
+            adapter.save(data);
+            SettingsDTO read = adapter.getSettings();
+            assertEquals("Auto Mechanics", read.getmName());
+            assertTrue(read.isSecurityMenu());
+            assertEquals(SettingsDTO.LogoStyle.IPHONE, read.getmLogoStyle());
+            assertEquals(SettingsDTO.MenuMode.MODERN_WHITE, read.getmMenuMode());
+            assertEquals(NewsMode.TWITTER, read.get_news_mode());
+            assertEquals("service@auto-mechanics.example", read.get_form_email());
+            assertEquals(1, adapter.getPhotos().size());
+            assertEquals("Front door", adapter.getPhotos().get(0).getmDescription());
+            assertEquals("https://facebook.example/auto", adapter.getSocial().getmFacebookURL());
+            assertTrue(adapter.getSocial().ismFacebookStatus());
+            assertFalse(adapter.getSocial().ismTwitterStatus());
+            assertEquals("Winter check", adapter.getSpecial().getmHeader());
+            assertEquals("2016-01-12", adapter.getLastUpdate());
+        } finally {
+            data.setmSettings(before);
+            data.getmPhotos().clear();
+        }
+    }
+
+    /** Job 23: news written through each mode's DAO (twice) is read back once by getNews for that mode. */
+    @Test
+    public void newsPerModeThroughDaos() {
+        DbAdapter adapter = new DbAdapter(app);
+        FacebookDTO post = new FacebookDTO();
+        post.setmId(7);
+        post.setmFacebookPostId("7_1");
+        post.setmFacebookPost("New lift installed");
+        TwitterDTO tweet = new TwitterDTO();
+        tweet.setmId(8);
+        tweet.setmTweetId("800");
+        tweet.setmTweet("Open on Saturday");
+        FeedDTO feed = new FeedDTO();
+        feed.setmTitle("Tyre prices");
+        feed.setmDescription("From 40 a tyre");
+        feed.setmLink("https://auto-mechanics.example/tyres");
+        feed.setmDate("Tue, 12 Jan 2016 09:00:00 +0000");
+        ManualFeedDTO manual = new ManualFeedDTO();
+        manual.setmNewsId(9);
+        manual.setmNewsTitle("Holiday hours");
+
+        assertEquals("New lift installed", ((FacebookDTO) storeAndRead(adapter, FacebookDAO.class, NewsMode.FACEBOOK, post)).getmFacebookPost());
+        assertEquals("Open on Saturday", ((TwitterDTO) storeAndRead(adapter, TwitterDAO.class, NewsMode.TWITTER, tweet)).getmTweet());
+        assertEquals("Tyre prices", ((FeedDTO) storeAndRead(adapter, AutomaticNewsDAO.class, NewsMode.FEED, feed)).getmTitle());
+        assertEquals("Holiday hours", ((ManualFeedDTO) storeAndRead(adapter, ManualNewsDAO.class, NewsMode.MANUAL, manual)).getmNewsTitle());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BaseNewsDTO storeAndRead(DbAdapter adapter, Class daoClass, NewsMode mode, BaseNewsDTO item) {
+        BaseDAO dao = new DBFactory().getDao(daoClass);
+        SQLiteDatabase db = adapter.getWritableDatabase();
+        dao.insertData(db, dao.getContentValues(Arrays.asList(item, item)));
+        db.close();
+        List<? extends BaseNewsDTO> news = adapter.getNews(mode);
+        assertEquals(1, news.size());
+        return news.get(0);
+    }
+
+    /** Each news source keeps its own last-update date; unset or unknown sources read 1970-01-01. */
+    @Test
+    public void newsLastUpdatePerSource() {
+        StorageManager storage = new StorageManager();
+        assertEquals("1970-01-01", storage.getNewsLastUpdate(app, NewsMode.FACEBOOK));
+        storage.setNewsLastUpdate(app, "2016-01-10", NewsMode.FACEBOOK);
+        storage.setNewsLastUpdate(app, "2016-01-11", NewsMode.TWITTER);
+        storage.setNewsLastUpdate(app, "2016-01-12", NewsMode.FEED);
+        storage.setNewsLastUpdate(app, "2016-01-13", NewsMode.MANUAL);
+        storage.setNewsLastUpdate(app, "2016-01-14", null);
+        assertEquals("2016-01-10", storage.getNewsLastUpdate(app, NewsMode.FACEBOOK));
+        assertEquals("2016-01-11", storage.getNewsLastUpdate(app, NewsMode.TWITTER));
+        assertEquals("2016-01-12", storage.getNewsLastUpdate(app, NewsMode.FEED));
+        assertEquals("2016-01-13", storage.getNewsLastUpdate(app, NewsMode.MANUAL));
+        assertEquals("1970-01-01", storage.getNewsLastUpdate(app, null));
+    }
+}
