@@ -1,5 +1,5 @@
-// Stands in for the company REST API (under /api) and Google's directions API (/directions/json):
-// a local HTTP server on 127.0.0.1 serving a data folder per company key (dataDir/KEY/*.json).
+// Stands in for the company REST API (under /api) and Google's directions (/directions/json) and static map
+// (/staticmap) APIs: a local HTTP server on 127.0.0.1 serving a data folder per company key (dataDir/KEY/*.json).
 package com.renvetia.standin;
 
 import com.google.gson.JsonArray;
@@ -62,12 +62,15 @@ public class ApiStandIn {
                 return directions(params.get("origin"), params.get("destination"));
             }
         });
-        mServer.createContext("/img/", new Handler() {
+        Handler image = new Handler() {
             @Override
             Object answer(HttpExchange ex, Map<String, String> params) throws IOException {
                 return png(ex.getRequestURI().getPath().hashCode());
             }
-        });
+        };
+        mServer.createContext("/img/", image);
+        // The static map picture of the company's place (CommonUtils.getUrlForImageOfPlace).
+        mServer.createContext("/staticmap", image);
         mServer.start();
     }
 
