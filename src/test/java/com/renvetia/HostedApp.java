@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.renvetia.standin.ApiStandIn;
 
@@ -70,6 +73,16 @@ public abstract class HostedApp {
         }
         mChanged = ApiStandIn.start(dir.toFile());
         mChanged.pointAppAtMe();
+    }
+
+    /** The text of one of the screen's TextViews. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The page the main screen shows. */
+    protected static Fragment shown(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Runs the main looper until the condition holds (background threads get up to 10 s). */

@@ -149,12 +149,4 @@ public class HostedScreensTest extends HostedApp {
         item.set_text(html);
         return item;
     }
-
-    private static Fragment shown(MainSliderActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static String text(MainSliderActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

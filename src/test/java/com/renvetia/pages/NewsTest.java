@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -189,10 +188,6 @@ public class NewsTest extends HostedApp {
         assertEquals("Book your tyre change now and skip the queue.", text(body, R.id.post_text));
         assertEquals("https://facebook.example.com/automechanics/posts/3", text(body, R.id.post_link));
         assertEquals(View.GONE, body.findViewById(R.id.preview).getVisibility());
-    }
-
-    private static Fragment shown(FragmentActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @SuppressWarnings("unchecked")

@@ -32,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PagesTest extends HostedApp {
 
-    private static String text(MainSliderActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String firstLink(MainSliderActivity a, int id) {
         CharSequence text = ((TextView) a.findViewById(id)).getText();
         return ((Spanned) text).getSpans(0, text.length(), URLSpan.class)[0].getURL();

@@ -34,10 +34,6 @@ public class SliderTest extends HostedApp {
     static final String PLAY = "https://play.example.com/store/apps/details?id=com.renvetia";
     static final String STORE = "https://apps.example.com/app/auto-mechanics/id100000001";
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int menuColor(Activity a) {
         return ((GradientDrawable) ((View) a.findViewById(R.id.scroll_view).getParent()).getBackground())
                 .getColor().getDefaultColor();
