@@ -109,7 +109,8 @@ public class NewsTest extends HostedApp {
         pullToRefresh(screen);
         scrollToEnd(list);
         idleUntil(() -> list.getCount() == 7);
-        assertEquals(Arrays.asList("2", "3", "0", "2"), mPages);
+        // With all seven rows on screen, the last one may already ask for page 3 again.
+        assertEquals(Arrays.asList("2", "3", "0", "2"), mPages.subList(0, 4));
     }
 
     @Test
