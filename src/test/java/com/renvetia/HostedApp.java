@@ -37,6 +37,7 @@ public abstract class HostedApp {
     protected static ApiStandIn server;
     protected Application app;
     private ApiStandIn mChanged;
+    private File mChangedDir;
 
     @Before
     public void setUpApp() {
@@ -57,10 +58,11 @@ public abstract class HostedApp {
         }
     }
 
-    /** For the rest of this test, the app is served the sample data with a text in one file replaced. */
+    /** For the rest of this test, the app is served the sample data with a text in one file replaced (again). */
     protected void serveChanged(String file, String text, String replacement) throws IOException {
         Path dir = Files.createTempDirectory("standin");
-        for (File company : DATA.listFiles()) {
+        // A second change in the same test builds on the first.
+        for (File company : (mChanged == null ? DATA : mChangedDir).listFiles()) {
             Files.createDirectories(dir.resolve(company.getName()));
             for (File f : company.listFiles()) {
                 String content = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -71,7 +73,9 @@ public abstract class HostedApp {
                 Files.write(dir.resolve(company.getName()).resolve(f.getName()), content.getBytes(StandardCharsets.UTF_8));
             }
         }
-        mChanged = ApiStandIn.start(dir.toFile());
+        stopChanged();
+        mChangedDir = dir.toFile();
+        mChanged = ApiStandIn.start(mChangedDir);
         mChanged.pointAppAtMe();
     }
 

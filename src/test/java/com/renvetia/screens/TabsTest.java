@@ -87,4 +87,15 @@ public class TabsTest extends HostedApp {
         tabs(a).getChildAt(tabs(a).getChildCount() - 1).performClick();
         SliderTest.assertSharesApp(a);
     }
+
+    /** The Share page's own link rule: with no usable store link, the vendor link is shared. */
+    @Test
+    public void sharePageSharesVendorLinkLast() throws Exception {
+        serveChanged("settings.json", "\"menu_type\": \"dark\"", CLASSIC);
+        serveChanged("profile.json", "\"google_play_url\": \"https:", "\"google_play_url\": \"market:");
+        serveChanged("profile.json", "\"appstore_url\": \"https:", "\"appstore_url\": \"itms-apps:");
+        MainTabsActivity a = launch();
+        tabs(a).getChildAt(tabs(a).getChildCount() - 1).performClick();
+        assertEquals("http://vendor.example/", SliderTest.facebookLink(SliderTest.tap(a, R.id.facebook_container)));
+    }
 }
