@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.renvetia.singletons.NetworkDataSingleton;
-import com.valrira.appssonnetwork.NetConstants;
+import com.valrira.appssonnetwork.GRestClient;
 import com.valrira.appssonnetwork.models.CompanyProfile;
 
 import java.io.IOException;
@@ -155,9 +155,8 @@ public class CommonUtils {
 	 * setting the directions client reads.
 	 */
 	public static String getUrlForImageOfPlace(double lat, double lng) {
-		String base = System.getProperty("renvetia.directions.url", NetConstants.GOOGLE_MAP_BASE_URL);
 		String position = lat + "," + lng;
-		return base + "/staticmap?center=" + position + "&zoom=15&size=600x300&markers=" + position;
+		return GRestClient.ENDPOINT.getUrl() + "/staticmap?center=" + position + "&zoom=15&size=600x300&markers=" + position;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.valrira.appssonnetwork;
 
-import retrofit.Endpoint;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 
@@ -12,23 +11,18 @@ import retrofit.RestAdapter;
  */
 public class GRestClient {
 
+    /**
+     * Also the base of the static map picture (CommonUtils.getUrlForImageOfPlace).
+     */
+    public static final SettingEndpoint ENDPOINT =
+            new SettingEndpoint("renvetia.directions.url", NetConstants.GOOGLE_MAP_BASE_URL);
+
     private static RestApi sRestApi;
 
     public static synchronized RestApi getRestApi() {
         if (sRestApi == null) {
             sRestApi = new RestAdapter.Builder()
-                    .setEndpoint(new Endpoint() {
-                        @Override
-                        public String getUrl() {
-                            return System.getProperty("renvetia.directions.url",
-                                    NetConstants.GOOGLE_MAP_BASE_URL);
-                        }
-
-                        @Override
-                        public String getName() {
-                            return "google";
-                        }
-                    })
+                    .setEndpoint(ENDPOINT)
                     .setRequestInterceptor(new RequestInterceptor() {
                         @Override
                         public void intercept(RequestFacade request) {

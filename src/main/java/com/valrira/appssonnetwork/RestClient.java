@@ -1,6 +1,5 @@
 package com.valrira.appssonnetwork;
 
-import retrofit.Endpoint;
 import retrofit.RestAdapter;
 
 /**
@@ -14,17 +13,7 @@ public class RestClient {
     public static synchronized RestApi getRestApi() {
         if (sRestApi == null) {
             sRestApi = new RestAdapter.Builder()
-                    .setEndpoint(new Endpoint() {
-                        @Override
-                        public String getUrl() {
-                            return System.getProperty("renvetia.api.url", NetConstants.BASE_URL);
-                        }
-
-                        @Override
-                        public String getName() {
-                            return "company";
-                        }
-                    })
+                    .setEndpoint(new SettingEndpoint("renvetia.api.url", NetConstants.BASE_URL))
                     .build()
                     .create(RestApi.class);
         }
