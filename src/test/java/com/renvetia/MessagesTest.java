@@ -68,7 +68,7 @@ public class MessagesTest extends HostedApp {
         }
         assertEquals(R.string.tab_news_title, news.getIntExtra("PAGE_NAME", 0));
         MainSliderActivity screen = start(news);
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewsFragment);
+        assertTrue(shown(screen) instanceof NewsFragment);
     }
 
     /** Job 19: a token refresh starts the registration, which posts the token to the API and stores it with the app version. */

@@ -58,7 +58,7 @@ public class SecurityTest extends HostedApp {
         assertEquals(View.VISIBLE, main.findViewById(R.id.security_container).getVisibility());
         assertEquals("Security", ((TextView) main.findViewById(R.id.security_title)).getText().toString());
         main.findViewById(R.id.security_container).performClick();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SecurityFragment);
+        assertTrue(shown(main) instanceof SecurityFragment);
         assertFalse(main.findViewById(R.id.change_pin_code).isShown());
 
         SecurityActivity pin = openPinScreen(main, R.id.set_new_pin, "Set new PIN");

@@ -92,7 +92,7 @@ public class SliderTest extends HostedApp {
             idleUntil(() -> true);
             assertFalse(menu.isShown());
             assertEquals(names[i], text(a, titles[i]));
-            assertEquals(pages[i], a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+            assertEquals(pages[i], shown(a).getClass());
             assertEquals(names[i], text(a, R.id.action_bar_title));
         }
 

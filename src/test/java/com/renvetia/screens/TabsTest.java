@@ -44,7 +44,7 @@ public class TabsTest extends HostedApp {
     }
 
     private static void assertShown(MainTabsActivity a, Class<?> page, int tab) {
-        assertEquals(page, a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        assertEquals(page, shown(a).getClass());
         for (int i = 0; i < tabs(a).getChildCount(); i++) {
             assertEquals(i == tab, tabs(a).getChildAt(i).isSelected());
         }
