@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.renvetia.activities.InputPinActivity;
 import com.renvetia.activities.MainSliderActivity;
 import com.renvetia.activities.MainTabsActivity;
+import com.renvetia.fragments.NewsFragment;
 import com.renvetia.singletons.NetworkDataSingleton;
 import com.renvetia.utils.Singleton;
 import com.renvetia.utils.preferences.StorageManager;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +58,10 @@ public class StartAndDataTest extends HostedApp {
     @Test
     public void pinLockAsksForThePin() throws Exception {
         serveChanged("settings.json", "\"security_pincode\": \"\"", "\"security_pincode\": \"1234\", \"enable_security_menu\": true");
-        InputPinActivity pin = launch();
+        // A tapped push's message and page pass through the PIN screen.
+        Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("NOTIFICATION_MESSAGE", "Your car is ready").putExtra("PAGE_NAME", R.string.tab_news_title);
+        InputPinActivity pin = next(start(tap));
         assertEquals("1234", mStorage.getSecurityPin(app));
         assertTrue(mStorage.isPin(app));
 
@@ -67,10 +73,15 @@ public class StartAndDataTest extends HostedApp {
 
         input.setText("1234");
         pin.findViewById(R.id.ok_btn).performClick();
-        assertEquals(MainSliderActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+        MainSliderActivity main = next(pin);
+        assertTrue(shown(main) instanceof NewsFragment);
+        assertEquals("Your car is ready", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 4: with a PIN set, a main screen back after over 2 s hidden asks for it, unless the PIN was just entered. */
+    /**
+     * Job 4: with a PIN set, a main screen back after over 2 s hidden asks for it, unless the PIN was just entered.
+     * Back on that PIN screen leaves the app; the right PIN returns to the covered screen.
+     */
     @Test
     public void lockOnReturn() {
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -89,9 +100,17 @@ public class StartAndDataTest extends HostedApp {
         assertEquals(InputPinActivity.class.getName(), ask.getComponent().getClassName());
         assertTrue(ask.getBooleanExtra(InputPinActivity.CLOSE_SCREEN_KEY, false));
 
+        mStorage.setSecurityPin(app, "3579");
         screen.pause().stop();
+        InputPinActivity lock = start(ask);
+        lock.onBackPressed();
+        assertTrue(shadowOf(lock).isTaskMovedToBack());
+        assertFalse(lock.isFinishing());
+        ((EditText) lock.findViewById(R.id.current_pin)).setText("3579");
+        lock.findViewById(R.id.ok_btn).performClick();
+        assertTrue(lock.isFinishing());
+        assertNull(shadowOf(lock).getNextStartedActivity());
         RenvetiaApplication.setHiddenTime(System.currentTimeMillis() - 3000);
-        Singleton.get_instance(app).setIsShowSecurityScreen(true);
         screen.restart().start().resume();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }

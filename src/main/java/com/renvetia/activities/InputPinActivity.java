@@ -21,7 +21,9 @@ import com.renvetia.utils.preferences.StorageManager;
 import com.valrira.appssonnetwork.models.Settings;
 
 /**
- * PIN entry screen; on a correct PIN it opens the tabs or slider screen chosen by the menu type.
+ * PIN entry screen; on a correct PIN it opens the tabs or slider screen chosen by the menu type,
+ * with this screen's extras. Opened over a main screen (CLOSE_SCREEN_KEY), it returns to that
+ * screen, and back leaves the app.
  */
 public class InputPinActivity extends Activity {
 	public static final String CLOSE_SCREEN_KEY = "CLOSE_SCREEN_KEY";
@@ -80,12 +82,14 @@ public class InputPinActivity extends Activity {
 
 	private void goToSlider() {
 		Intent intent = new Intent(this, MainSliderActivity.class);
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		finish();
 	}
 
 	private void goToTabs() {
 		Intent intent = new Intent(this, MainTabsActivity.class);
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		finish();
 	}
@@ -116,9 +120,8 @@ public class InputPinActivity extends Activity {
 
 				Singleton.get_instance(null).setIsShowSecurityScreen(true);
 				if (isCloseApp) {
-					// finish only ends this screen and does not return, so the code below still
-					// opens a new main screen.
 					finish();
+					return;
 				}
 				if (settings.getMenuType().equalsIgnoreCase("classic")) {
 					goToTabs();
@@ -130,6 +133,15 @@ public class InputPinActivity extends Activity {
 			}
 		}
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (isCloseApp) {
+			moveTaskToBack(true);
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override

@@ -13,7 +13,8 @@ import com.renvetia.RenvetiaApplication;
 import com.renvetia.utils.CommonUtils;
 
 /**
- * Plays a YouTube video in a WebView on the YouTube embed page of its id.
+ * Plays a video in a WebView: a YouTube link on the YouTube embed page of its id, any other link
+ * as given.
  */
 public class YouTubeVideoActivity extends Activity {
 
@@ -36,8 +37,9 @@ public class YouTubeVideoActivity extends Activity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl("https://www.youtube.com/embed/"
-                + CommonUtils.getYouTubeVideoId(getIntent().getStringExtra(VIDEO_URL)));
+        String url = getIntent().getStringExtra(VIDEO_URL);
+        String id = CommonUtils.getYouTubeVideoId(url);
+        mWebView.loadUrl(id == null ? url : "https://www.youtube.com/embed/" + id);
     }
 
     @Override

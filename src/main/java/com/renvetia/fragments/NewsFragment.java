@@ -197,7 +197,6 @@ public class NewsFragment extends BaseFragment {
 
         if(!posts.isEmpty()){
             String newSourceType = posts.get(0).getSourceType();
-            NetworkDataSingleton.getInstance().setPosts(posts);
 
             Collections.sort(posts, new PostedAtComparator());
 

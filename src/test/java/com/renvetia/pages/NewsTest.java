@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,6 +112,12 @@ public class NewsTest extends HostedApp {
         idleUntil(() -> list.getCount() == 7);
         // With all seven rows on screen, the last one may already ask for page 3 again.
         assertEquals(Arrays.asList("2", "3", "0", "2"), mPages.subList(0, 4));
+
+        // Back from a post shows the same rows as before.
+        settle();
+        openPost(screen, list, 0, FbPostFragment.class);
+        screen.onBackPressed();
+        assertEquals(7, ((ListView) screen.findViewById(R.id.news_list)).getCount());
     }
 
     @Test
@@ -158,6 +165,10 @@ public class NewsTest extends HostedApp {
 
         openPost(screen, list, 1, TwitterPostFragment.class);
         assertTrue(text(screen, R.id.post_text).startsWith("Winter check-up is back"));
+        // A video link not on YouTube plays as given.
+        screen.findViewById(R.id.img_box).performClick();
+        YouTubeVideoActivity player = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals("https://vimeo.example.com/40", shadowOf((WebView) player.findViewById(R.id.video_web)).getLastLoadedUrl());
         screen.onBackPressed();
         openPost(screen, list, 2, FeedPostFragment.class);
         assertEquals("Five signs your brakes need attention", text(screen, R.id.title_user_name));
