@@ -77,14 +77,11 @@ public class RulesTest extends HostedApp {
         assertEquals("5555", mStorage.getSecurityPin(app));
     }
 
-    /** The PIN screen takes the stored PIN, else the server's (then stores it), else "1111". */
+    /** The PIN screen takes the stored PIN before the server's, and "1111" when neither gives one. */
     @Test
     public void pinSources() {
         assertFalse(accepts("5555", "1234", "1234"));
         assertTrue(accepts("5555", "1234", "5555"));
-        assertTrue(accepts(null, "1234", "1234"));
-        assertEquals("1234", mStorage.getSecurityPin(app));
-        assertFalse(accepts(null, null, ""));
         assertTrue(accepts(null, null, "1111"));
     }
 

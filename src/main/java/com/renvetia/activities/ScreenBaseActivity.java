@@ -102,9 +102,6 @@ public abstract class ScreenBaseActivity extends FragmentActivity {
 
         currentFragment = type;
         showedFragment = fragment;
-        if (type != null) {
-            Singleton.get_instance(this).getmFragments().put(type, fragment);
-        }
     }
 
     @Override

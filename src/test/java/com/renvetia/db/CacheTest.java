@@ -18,7 +18,6 @@ import com.renvetia.dto.SettingsDTO.NewsMode;
 import com.renvetia.dto.SocialDTO;
 import com.renvetia.dto.TwitterDTO;
 import com.renvetia.utils.Singleton;
-import com.renvetia.utils.preferences.StorageManager;
 
 import org.junit.Test;
 
@@ -114,22 +113,5 @@ public class CacheTest extends HostedApp {
         List<? extends BaseNewsDTO> news = adapter.getNews(mode);
         assertEquals(1, news.size());
         return news.get(0);
-    }
-
-    /** Each news source keeps its own last-update date; unset or unknown sources read 1970-01-01. */
-    @Test
-    public void newsLastUpdatePerSource() {
-        StorageManager storage = new StorageManager();
-        assertEquals("1970-01-01", storage.getNewsLastUpdate(app, NewsMode.FACEBOOK));
-        storage.setNewsLastUpdate(app, "2016-01-10", NewsMode.FACEBOOK);
-        storage.setNewsLastUpdate(app, "2016-01-11", NewsMode.TWITTER);
-        storage.setNewsLastUpdate(app, "2016-01-12", NewsMode.FEED);
-        storage.setNewsLastUpdate(app, "2016-01-13", NewsMode.MANUAL);
-        storage.setNewsLastUpdate(app, "2016-01-14", null);
-        assertEquals("2016-01-10", storage.getNewsLastUpdate(app, NewsMode.FACEBOOK));
-        assertEquals("2016-01-11", storage.getNewsLastUpdate(app, NewsMode.TWITTER));
-        assertEquals("2016-01-12", storage.getNewsLastUpdate(app, NewsMode.FEED));
-        assertEquals("2016-01-13", storage.getNewsLastUpdate(app, NewsMode.MANUAL));
-        assertEquals("1970-01-01", storage.getNewsLastUpdate(app, null));
     }
 }

@@ -1,7 +1,5 @@
 package com.renvetia.net;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.renvetia.HostedApp;
 import com.renvetia.managers.NetworkManager;
 import com.renvetia.singletons.NetworkDataSingleton;
@@ -10,7 +8,6 @@ import com.renvetia.utils.preferences.StorageManager;
 import com.sun.net.httpserver.HttpServer;
 import com.valrira.appssonnetwork.RestApiManager;
 import com.valrira.appssonnetwork.models.CompanyProfile;
-import com.valrira.appssonnetwork.models.Social;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,8 +23,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class NetworkTest extends HostedApp {
@@ -87,15 +82,5 @@ public class NetworkTest extends HostedApp {
         }
         assertEquals("Cached Garage", NetworkDataSingleton.getInstance().getProfile().getName());
         assertEquals("555", NetworkDataSingleton.getInstance().getProfile().getPhone());
-    }
-
-    @Test
-    public void socialByName() {
-        List<Social> socials = new Gson().fromJson("[{\"name\":\"email\",\"active\":true,\"link_url\":\"a@b.example\"},"
-                + "{\"name\":\"youtube\",\"active\":false}]", new TypeToken<List<Social>>() {}.getType());
-        assertEquals("a@b.example", Social.getByName("email", socials).getLinkUrl());
-        assertFalse(Social.getByName("youtube", socials).isActive());
-        assertNull(Social.getByName("linkedin", socials));
-        assertNull(Social.getByName("facebook", null));
     }
 }

@@ -148,19 +148,12 @@ public class SliderTest extends HostedApp {
         assertSharesApp(a);
     }
 
-    /** Job 17: a Google Play link without http(s) gives way to the App Store link. */
+    /** Job 17: a Google Play link without http(s) gives way to the App Store link; with no store link the company link is shared. */
     @Test
-    public void facebookSharesAppStoreLinkNext() throws Exception {
+    public void facebookSharesStoreThenCompanyLink() throws Exception {
         serveChanged("profile.json", "\"" + PLAY + "\"", "\"market://details?id=com.renvetia\"");
-        MainSliderActivity a = launch();
-        assertEquals(STORE, facebookLink(tap(a, R.id.facebook_container)));
-    }
-
-    /** Job 17: with no store link the company link is shared. */
-    @Test
-    public void facebookSharesCompanyLinkLast() throws Exception {
+        assertEquals(STORE, facebookLink(tap(launch(), R.id.facebook_container)));
         serveChanged("profile.json", "\"appstore_url\": \"" + STORE + "\"", "\"appstore_url\": \"\", \"google_play_url\": null");
-        MainSliderActivity a = launch();
-        assertEquals("http://company.example/", facebookLink(tap(a, R.id.facebook_container)));
+        assertEquals("http://company.example/", facebookLink(tap(launch(), R.id.facebook_container)));
     }
 }

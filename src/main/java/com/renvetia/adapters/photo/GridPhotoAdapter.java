@@ -31,7 +31,6 @@ public class GridPhotoAdapter extends ArrayAdapter<Photo> {
 			convertView = mInflater.inflate(R.layout.grid_photo_item, parent, false);
 		}
 		ImageView img = (ImageView) convertView.findViewById(R.id.grid_photo_img);
-		img.setContentDescription(getItem(position).getTitle());
 		RenvetiaApplication.getsImageLoader().displayImage(getItem(position).getImageUrl(), img,
 				RenvetiaApplication.getmImageOptions(false));
 		return convertView;

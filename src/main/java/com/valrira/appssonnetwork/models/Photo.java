@@ -11,16 +11,9 @@ public class Photo {
     @SerializedName("id")
     @Expose
     private int id;
-    @SerializedName("title")
-    @Expose
-    private String title;
     @SerializedName("image_url")
     @Expose
     private String imageUrl;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getImageUrl() {
         return imageUrl;

@@ -1,21 +1,9 @@
 // Stand-in for Google Maps' CameraUpdate (2016 play-services-maps is not served by any registry):
-// a target with zoom, or bounds with padding.
+// the stand-in map draws no camera, so an update carries nothing.
 package com.google.android.gms.maps;
-
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
 
-    public final LatLng target;
-    public final float zoom;
-    public final LatLngBounds bounds;
-    public final int padding;
-
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
-        this.target = target;
-        this.zoom = zoom;
-        this.bounds = bounds;
-        this.padding = padding;
+    CameraUpdate() {
     }
 }

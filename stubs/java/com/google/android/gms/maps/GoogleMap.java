@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (2016 play-services-maps is not served by any registry): keeps the
-// markers, polylines and camera it is given and shows each marker as a tappable view.
+// markers and polylines it is given and shows each marker as a tappable view.
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -23,7 +23,6 @@ public final class GoogleMap {
 
     private final List<Marker> mMarkers = new ArrayList<>();
     private final List<Polyline> mPolylines = new ArrayList<>();
-    private CameraUpdate mCameraUpdate;
     private OnInfoWindowClickListener mOnInfoWindowClickListener;
     private ViewGroup mMarkersView;
 
@@ -50,7 +49,6 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        mCameraUpdate = update;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -78,11 +76,6 @@ public final class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return mPolylines;
-    }
-
-    /** The last camera move, or null before the first. */
-    public CameraUpdate getCameraUpdate() {
-        return mCameraUpdate;
     }
 
     /** A marker is shown with its info window: title over snippet, in the marker's hue. */

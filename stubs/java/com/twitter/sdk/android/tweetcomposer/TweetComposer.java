@@ -2,7 +2,6 @@
 // Builder opens the tweet web intent carrying the text.
 package com.twitter.sdk.android.tweetcomposer;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,9 +24,6 @@ public class TweetComposer {
         public void show() {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://twitter.com/intent/tweet?text=" + Uri.encode(mText)));
-            if (!(mContext instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             mContext.startActivity(intent);
         }
     }

@@ -1,15 +1,10 @@
 // Stand-in for Google Maps' LatLngBounds (2016 play-services-maps is not served by any registry):
-// the smallest box holding the included points (no wrap across the 180th meridian).
+// the stand-in map draws no camera, so the bounds keep nothing.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
 
-    public final LatLng southwest;
-    public final LatLng northeast;
-
-    private LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.southwest = southwest;
-        this.northeast = northeast;
+    private LatLngBounds() {
     }
 
     public static Builder builder() {
@@ -17,24 +12,13 @@ public final class LatLngBounds {
     }
 
     public static final class Builder {
-        private double mSouth = Double.POSITIVE_INFINITY;
-        private double mWest = Double.POSITIVE_INFINITY;
-        private double mNorth = Double.NEGATIVE_INFINITY;
-        private double mEast = Double.NEGATIVE_INFINITY;
 
         public Builder include(LatLng point) {
-            mSouth = Math.min(mSouth, point.latitude);
-            mNorth = Math.max(mNorth, point.latitude);
-            mWest = Math.min(mWest, point.longitude);
-            mEast = Math.max(mEast, point.longitude);
             return this;
         }
 
         public LatLngBounds build() {
-            if (mSouth > mNorth) {
-                throw new IllegalStateException("no included points");
-            }
-            return new LatLngBounds(new LatLng(mSouth, mWest), new LatLng(mNorth, mEast));
+            return new LatLngBounds();
         }
     }
 }
