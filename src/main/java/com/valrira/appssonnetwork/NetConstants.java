@@ -9,7 +9,7 @@ public class NetConstants {
      * host.
      */
     public static final String BASE_HOST = IS_PRODUCTION_SERVER ? PRODUCTION_HOST : STAGING_HOST;
-    public static final String BASE_URL = BASE_HOST + "/api";
+    public static final String BASE_URL = BASE_HOST + "api";
 
 
     /**************************** For Companies service *************************************/

@@ -141,13 +141,8 @@ public interface RestApi {
             @Field(NetConstants.TOKEN) String token,
             @Field(NetConstants.PLATFORM) String platform);
 
-    /**
-     * Unlike the other async methods, this one declares a List return type alongside a Callback.
-     * Retrofit 1 expects such a method to return void, so keep it to that shape when adding new
-     * async calls.
-     */
     @GET(NetConstants.SOCIALS_URL)
-    List<Social> getSocialsAsync(@Header(NetConstants.API_COMPANY_KEY_HEADER) String apiKey,
+    void getSocialsAsync(@Header(NetConstants.API_COMPANY_KEY_HEADER) String apiKey,
                          @Query(NetConstants.API_COMPANY_KEY) String queryApiKey,
                          Callback<List<Social>> callback);
 

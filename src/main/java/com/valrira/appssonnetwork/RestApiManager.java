@@ -137,11 +137,10 @@ public class RestApiManager {
     }
 
     /**
-     * Goes through RestClient like the other company calls, and returns whatever the interface
-     * method yields.
+     * Goes through RestClient like the other company calls; the socials come to the callback.
      */
-    public List<Social> getSocialsAsync(Callback<List<Social>> socialsListener){
-        return RestClient.getRestApi().getSocialsAsync(mAliasKey, mAliasKey, socialsListener);
+    public void getSocialsAsync(Callback<List<Social>> socialsListener){
+        RestClient.getRestApi().getSocialsAsync(mAliasKey, mAliasKey, socialsListener);
     }
 
     /**************************** Google service *************************************/

@@ -8,10 +8,15 @@ import com.renvetia.utils.preferences.StorageManager;
 import com.sun.net.httpserver.HttpServer;
 import com.valrira.appssonnetwork.RestApiManager;
 import com.valrira.appssonnetwork.models.CompanyProfile;
+import com.valrira.appssonnetwork.models.Social;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +58,21 @@ public class NetworkTest extends HostedApp {
             assertEquals("Auto Mechanics", profile.getName());
             assertEquals(server.baseUrl() + "/img/logo.png", profile.getLogoUrl());
             assertEquals("[auto-mechanics api_company_key=auto-mechanics]", seen.toString());
+            // The asynchronous calls hand the answer to their callback.
+            List<List<Social>> socials = new ArrayList<>();
+            new RestApiManager("auto-mechanics").getSocialsAsync(new Callback<List<Social>>() {
+                @Override
+                public void success(List<Social> answer, Response response) {
+                    socials.add(answer);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    throw error;
+                }
+            });
+            idleUntil(() -> !socials.isEmpty());
+            assertEquals("https://facebook.example.com/automechanics", socials.get(0).get(0).getLinkUrl());
         } finally {
             spy.stop(0);
         }
