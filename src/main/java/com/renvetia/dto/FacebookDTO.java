@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 import java.util.TimeZone;
 
 /**
@@ -144,17 +145,18 @@ public class FacebookDTO extends BaseNewsDTO {
 	}
 
 	/**
-	 * Parses the creation time into milliseconds, returning 0 when parsing fails; a null creation
-	 * time throws instead.
+	 * Parses the creation time into milliseconds, returning 0 when it is missing or parsing fails.
 	 */
 	@Override
 	public long getTimePost() {
 		long timeInMillis = 0;
 
-		// Pattern uses hh, which is the 1 to 12 clock hour, and Z for a numeric offset such as
-		// +0000.
+		if (getmPostCreatedTime() == null) {
+			return timeInMillis;
+		}
+		// Pattern uses HH, which is the 0 to 23 hour, and Z for a numeric offset such as +0000.
 		SimpleDateFormat timeFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ssZZZ");
+				"yyyy-MM-dd HH:mm:ssZZZ");
 		// The ISO-style "T" separator is replaced by a space so the pattern above can match, e.g.
 		// 2014-03-01T10:20:30+0000 becomes 2014-03-01 10:20:30+0000.
 		String time = getmPostCreatedTime().replace("T", " ");
@@ -203,6 +205,11 @@ public class FacebookDTO extends BaseNewsDTO {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(getmFacebookPostId(), getmId());
 	}
 
 	/**

@@ -5,6 +5,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Feed item such as an RSS entry; its time and id come from the date string.
@@ -51,16 +53,18 @@ public class FeedDTO extends BaseNewsDTO implements Serializable {
 
 	/**
 	 * Parses an RFC 822 style date, e.g. "Sat, 01 Mar 2014 10:20:30 GMT", into milliseconds,
-	 * returning 0 on a parse failure.
+	 * returning 0 when there is no date or it fails to parse.
 	 */
 	@Override
 	public long getTimePost() {
 		long timeInMillis = 0;
 
-		// Day and month names are parsed using the default locale, so dates in other languages
-		// fail and yield 0.
+		if (getmDate() == null) {
+			return timeInMillis;
+		}
+		// Day and month names are English whatever the device's language; HH is the 0 to 23 hour.
 		SimpleDateFormat timeFormat = new SimpleDateFormat(
-				"EEE, dd MMM yyyy hh:mm:ss zzz");
+				"EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
 		try {
 			Date date = timeFormat.parse(getmDate());
 
@@ -120,6 +124,11 @@ public class FeedDTO extends BaseNewsDTO implements Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(getmTitle(), getmDescription(), getmLink(), getmDate());
 	}
 
 	/**

@@ -53,16 +53,19 @@ public class ManualFeedDTO extends BaseNewsDTO implements Serializable {
 	}
 
 	/**
-	 * Parses a date such as "2014-03-01 10:20:30" in the default time zone, returning 0 on a parse
-	 * failure.
+	 * Parses a date such as "2014-03-01 10:20:30" in the default time zone, returning 0 when there
+	 * is no date or it fails to parse.
 	 */
 	@Override
 	public long getTimePost() {
 		long timeInMillis = 0;
 
-		// hh is the 1 to 12 clock hour, so the pattern has no AM or PM marker.
+		if (getmNewsDate() == null) {
+			return timeInMillis;
+		}
+		// HH is the 0 to 23 hour, so the pattern has no AM or PM marker.
 		SimpleDateFormat timeFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		try {
 			Date date = timeFormat.parse(getmNewsDate());
 
@@ -87,6 +90,11 @@ public class ManualFeedDTO extends BaseNewsDTO implements Serializable {
 			return ((ManualFeedDTO) o).getmNewsId() == this.getmNewsId();
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return getmNewsId();
 	}
 
 	@Override

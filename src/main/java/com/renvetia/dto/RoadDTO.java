@@ -3,6 +3,9 @@ package com.renvetia.dto;
 import com.renvetia.beans.StepsBean;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,8 +20,11 @@ public class RoadDTO implements Serializable {
 	 * show up here.
 	 */
 	private List<StepsBean> mSteps;
-	private LatLng mStartWay;
-	private LatLng mEndWay;
+	/**
+	 * LatLng is not Serializable, so writeObject and readObject carry the points as coordinates.
+	 */
+	private transient LatLng mStartWay;
+	private transient LatLng mEndWay;
 	
 	public List<StepsBean> getmSteps() {
 		return mSteps;
@@ -38,6 +44,20 @@ public class RoadDTO implements Serializable {
 	}
 	public void setmEndWay(LatLng mEndWay) {
 		this.mEndWay = mEndWay;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(mStartWay == null ? null : new double[] {mStartWay.latitude, mStartWay.longitude});
+		out.writeObject(mEndWay == null ? null : new double[] {mEndWay.latitude, mEndWay.longitude});
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		double[] start = (double[]) in.readObject();
+		double[] end = (double[]) in.readObject();
+		mStartWay = start == null ? null : new LatLng(start[0], start[1]);
+		mEndWay = end == null ? null : new LatLng(end[0], end[1]);
 	}
 	
 }

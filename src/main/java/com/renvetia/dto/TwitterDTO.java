@@ -5,6 +5,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
 
 /**
  * News item taken from Twitter. Its time and identity come from the tweet data.
@@ -123,16 +125,17 @@ public class TwitterDTO extends BaseNewsDTO implements Serializable {
 
     /**
      * Parses mCreatedTime, for example "Wed Aug 27 13:08:45 +0000 2008", into epoch milliseconds.
-     * hh is the 1–12 hour field, so with no AM/PM marker an hour such as 13 is accepted only under
-     * lenient parsing, which is on by default. The month and day names are parsed in the default
-     * locale. Text that cannot be parsed is printed and gives 0. A null mCreatedTime makes parse
-     * throw NullPointerException, which is not caught.
+     * HH is the 0–23 hour field, and the month and day names are English whatever the device's
+     * language. Text that is missing or cannot be parsed gives 0.
      */
     @Override
     public long getTimePost() {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd hh:mm:ss ZZZZ yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZ yyyy", Locale.ENGLISH);
         Date dt = null;
         long date = 0 ;
+        if (this.getmCreatedTime() == null) {
+            return date;
+        }
 
 
 
@@ -160,8 +163,7 @@ public class TwitterDTO extends BaseNewsDTO implements Serializable {
 
     /**
      * Equal only when both mTweetId and mId match. A null mTweetId on this object throws
-     * NullPointerException. hashCode is not overridden, so hash-based collections cannot rely on
-     * this equality.
+     * NullPointerException.
      */
     @Override
     public boolean equals(Object o) {
@@ -172,6 +174,11 @@ public class TwitterDTO extends BaseNewsDTO implements Serializable {
             result = one && two ;
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getmTweetId(), getmId());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.renvetia.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.renvetia.HostedApp;
 import com.renvetia.db.dao.AutomaticNewsDAO;
 import com.renvetia.db.dao.BaseDAO;
@@ -13,6 +14,7 @@ import com.renvetia.dto.FacebookDTO;
 import com.renvetia.dto.FeedDTO;
 import com.renvetia.dto.ManualFeedDTO;
 import com.renvetia.dto.PhotoDTO;
+import com.renvetia.dto.RoadDTO;
 import com.renvetia.dto.SettingsDTO;
 import com.renvetia.dto.SettingsDTO.NewsMode;
 import com.renvetia.dto.SocialDTO;
@@ -21,8 +23,14 @@ import com.renvetia.utils.Singleton;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +110,42 @@ public class CacheTest extends HostedApp {
         assertEquals("Open on Saturday", ((TwitterDTO) storeAndRead(adapter, TwitterDAO.class, NewsMode.TWITTER, tweet)).getmTweet());
         assertEquals("Tyre prices", ((FeedDTO) storeAndRead(adapter, AutomaticNewsDAO.class, NewsMode.FEED, feed)).getmTitle());
         assertEquals("Holiday hours", ((ManualFeedDTO) storeAndRead(adapter, ManualNewsDAO.class, NewsMode.MANUAL, manual)).getmNewsTitle());
+    }
+
+    /** News times read the 24-hour clock in English on any device, a missing date gives 0, and a route keeps its ends. */
+    @Test
+    public void newsTimesAndRouteEnds() throws Exception {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            long noon = 1452601800000L;
+            FacebookDTO post = new FacebookDTO();
+            post.setmPostCreatedTime("2016-01-12T12:30:00+0000");
+            TwitterDTO tweet = new TwitterDTO();
+            tweet.setmCreatedTime("Tue Jan 12 12:30:00 +0000 2016");
+            FeedDTO feed = new FeedDTO();
+            feed.setmDate("Tue, 12 Jan 2016 12:30:00 GMT");
+            ManualFeedDTO manual = new ManualFeedDTO();
+            manual.setmNewsDate("2016-01-12 12:30:00");
+            for (BaseNewsDTO item : Arrays.asList(post, tweet, feed, manual)) {
+                assertEquals(item.getClass().getSimpleName(), noon, item.getTimePost());
+                assertEquals(0, item.getInstance().getTimePost());
+            }
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
+
+        RoadDTO road = new RoadDTO();
+        road.setmStartWay(new LatLng(37.7599, -122.4148));
+        road.setmEndWay(new LatLng(37.7786, -122.4156));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(road);
+        RoadDTO read = (RoadDTO) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(37.7599, read.getmStartWay().latitude, 0);
+        assertEquals(-122.4156, read.getmEndWay().longitude, 0);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
