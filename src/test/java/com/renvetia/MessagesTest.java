@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,10 @@ public class MessagesTest extends HostedApp {
         assertEquals("Oil change", shadowOf(first).getContentText());
         assertEquals(SplashActivity.class.getName(), opens(first.contentIntent).getComponent().getClassName());
         assertEquals("Oil change", opens(first.contentIntent).getStringExtra("NOTIFICATION_MESSAGE"));
+        // A later message leaves the earlier notification opening its own message.
+        receive("Hi", "Brakes done");
+        assertEquals("Brakes done", opens(onlyNotification().contentIntent).getStringExtra("NOTIFICATION_MESSAGE"));
+        assertFalse(shadowOf(first.contentIntent).isCanceled());
 
         launch();
         receive("Hi", "Tyres in stock");

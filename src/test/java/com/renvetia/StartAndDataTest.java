@@ -158,6 +158,15 @@ public class StartAndDataTest extends HostedApp {
             idleUntil(() -> shadowOf(notifications).size() == 0);
             assertTrue(mStorage.isCompleteLoadingData(app));
             assertNotNull(NetworkDataSingleton.getInstance().getProfile());
+
+            // A Wi-Fi network that is not connected yet only reads the cache, so the next broadcast loads again.
+            mStorage.setIsCompleteLoadingData(app, false);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+            app.sendBroadcast(change);
+            idleUntil(() -> true);
+            idleUntil(() -> shadowOf(notifications).size() == 0);
+            assertFalse(mStorage.isCompleteLoadingData(app));
         } finally {
             gate.countDown();
             held.stop(0);

@@ -870,8 +870,9 @@ public class MainSliderActivity extends ScreenBaseActivity implements ActionBarH
         @Override
         public void onClick(View v) {
 
-            String googlePlayLink = NetworkDataSingleton.getInstance().getProfile().getGooglePlayUrl();
-            String appstoreLink = NetworkDataSingleton.getInstance().getProfile().getAppstoreUrl();
+            CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
+            String googlePlayLink = profile != null ? profile.getGooglePlayUrl() : null;
+            String appstoreLink = profile != null ? profile.getAppstoreUrl() : null;
             String companyLink = "http://company.example/";
             String linkForShare = "";
 
@@ -883,13 +884,13 @@ public class MainSliderActivity extends ScreenBaseActivity implements ActionBarH
                 linkForShare = companyLink;
             }
 
-            String logo = NetworkDataSingleton.getInstance().getProfile().getLogoUrl();
+            String logo = profile != null ? profile.getLogoUrl() : null;
 
-            // The shared image is the company logo URL from the profile.
+            // The shared image is the company logo URL from the profile, when there is one.
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(linkForShare))
                     .setContentTitle(CommonUtils.getSubjectTxt())
                     .setContentDescription(CommonUtils.getMessageTxt())
-                    .setImageUrl(Uri.parse(logo))
+                    .setImageUrl(logo != null ? Uri.parse(logo) : null)
                     .build();
             ShareDialog shareDialog = new ShareDialog(MainSliderActivity.this);
             // AUTOMATIC lets the Facebook SDK choose between the native app and the web dialog.

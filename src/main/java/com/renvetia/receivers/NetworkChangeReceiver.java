@@ -46,10 +46,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 NetworkManager.getNetworkData(context, new NetworkManager.OnCompleteCallback() {
                     @Override
                     public void onComplete() {
-                        // The callback sets the flag itself as well, overriding the value
-                        // NetworkManager stored; on the offline path this marks loading complete
-                        // even though only cached data was read.
-                        Singleton.get_instance(context).setIsCompleteLoadingData(context, true);
+                        // NetworkManager has set the flag: true only after a full online load, so
+                        // a load that only read the cache is retried on the next broadcast.
                         Log.v(TAG, context.getString(R.string.complete_loading));
                         notificationManager.cancel(notificationId);
                     }

@@ -73,9 +73,9 @@ public class RenvetiaGCMListenerService extends GcmListenerService {
         notificationIntent.putExtra("NOTIFICATION_SUBJECT", notificationTitle);
         notificationIntent.putExtra("NOTIFICATION_ID", notifId);
 
-        // Request code 0 with FLAG_CANCEL_CURRENT means each new message cancels the previous
-        // content intent, so earlier notifications open the newest message's extras.
-        PendingIntent notificationPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The notification id is the request code, so each message keeps its own content intent
+        // and FLAG_CANCEL_CURRENT only replaces one of the same id.
+        PendingIntent notificationPendingIntent = PendingIntent.getActivity(this, notifId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

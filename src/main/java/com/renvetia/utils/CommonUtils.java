@@ -111,10 +111,10 @@ public class CommonUtils {
 	public static String getMessageTxt() {
 		CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
 		StringBuilder builder = new StringBuilder("Download the ").append(getCompanyName()).append(" app:");
-		if (isSet(profile.getGooglePlayUrl())) {
+		if (profile != null && isSet(profile.getGooglePlayUrl())) {
 			builder.append("\nGoogle Play: ").append(profile.getGooglePlayUrl());
 		}
-		if (isSet(profile.getAppstoreUrl())) {
+		if (profile != null && isSet(profile.getAppstoreUrl())) {
 			builder.append("\nApp Store: ").append(profile.getAppstoreUrl());
 		}
 		return builder.toString();
@@ -131,7 +131,8 @@ public class CommonUtils {
 	}
 
 	private static String getCompanyName() {
-		String name = NetworkDataSingleton.getInstance().getProfile().getName();
+		CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
+		String name = profile != null ? profile.getName() : null;
 		return name != null ? name : "";
 	}
 

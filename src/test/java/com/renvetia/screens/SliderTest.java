@@ -19,6 +19,7 @@ import com.renvetia.fragments.PhotosFragment;
 import com.renvetia.fragments.SocialFragment;
 import com.renvetia.fragments.SpecialFragment;
 import com.renvetia.fragments.VideoFragment;
+import com.renvetia.singletons.NetworkDataSingleton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -155,5 +156,9 @@ public class SliderTest extends HostedApp {
         assertEquals(STORE, facebookLink(tap(launch(), R.id.facebook_container)));
         serveChanged("profile.json", "\"appstore_url\": \"" + STORE + "\"", "\"appstore_url\": \"\", \"google_play_url\": null");
         assertEquals("http://company.example/", facebookLink(tap(launch(), R.id.facebook_container)));
+        // Before the company profile is there, the company link is shared.
+        MainSliderActivity screen = launch();
+        NetworkDataSingleton.getInstance().setProfile(null);
+        assertEquals("http://company.example/", facebookLink(tap(screen, R.id.facebook_container)));
     }
 }
