@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.renvetia.standin.ApiStandIn;
@@ -82,6 +84,13 @@ public abstract class HostedApp {
     /** The text of one of the screen's TextViews. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The link over the first place that the word has in one of the screen's TextViews. */
+    protected static String linkOver(Activity screen, int id, String word) {
+        Spanned text = (Spanned) ((TextView) screen.findViewById(id)).getText();
+        int at = text.toString().indexOf(word);
+        return text.getSpans(at, at + 1, URLSpan.class)[0].getURL();
     }
 
     /** The page the main screen shows. */

@@ -55,6 +55,11 @@ public class CompanyMapFragment extends SupportMapFragment {
      * another tap.
      */
     private boolean isShowRoad = false;
+    /**
+     * One listener for all location requests, so each redraw replaces its request instead of adding
+     * another.
+     */
+    private final CurrentLocationListener mLocationListener = new CurrentLocationListener();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -104,13 +109,12 @@ public class CompanyMapFragment extends SupportMapFragment {
             // Starts a location request whose callback fetches a route and draws it.
             initCurrentLocation();
             initListeners();
-            // A stored location of exactly 0,0 is treated as not set, and the address is geocoded
-            // instead.
-            if (mPlaceLocation != null && mPlaceLocation.latitude == 0 && mPlaceLocation.longitude == 0) {
+            // A missing location, or one of exactly 0,0, is treated as not set, and the address is
+            // geocoded instead.
+            if (mPlaceLocation == null || (mPlaceLocation.latitude == 0 && mPlaceLocation.longitude == 0)) {
                 CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
-                // The profile address is copied only when mAddress is already non-null, so a null
-                // mAddress stays null before geocoding.
-                if (mAddress != null) {
+                // The profile address is used when no address was set beforehand.
+                if (mAddress == null) {
                     if (profile != null)
                         mAddress = profile.getAddress();
                 }
@@ -198,7 +202,7 @@ public class CompanyMapFragment extends SupportMapFragment {
     }
 
     private void initCurrentLocation() {
-        CommonUtils.getLocation(getActivity(), new CurrentLocationListener());
+        CommonUtils.getLocation(getActivity(), mLocationListener);
     }
 
     @Override
@@ -251,14 +255,16 @@ public class CompanyMapFragment extends SupportMapFragment {
 
         @Override
         public void onLocationChanged(Location location) {
-            if (location != null) {
-                // Assumes the profile is loaded; a null profile throws here.
-                String address = NetworkDataSingleton.getInstance().getProfile().getAddress();
+            // Updates may still come after the user has left the map; they are then ignored.
+            if (location != null && getActivity() != null) {
+                CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
+                String address = profile != null ? profile.getAddress() : null;
                 if (address != null) {
                     LatLng mLocations = new LatLng(location.getLatitude(), location.getLongitude());
                     LatLng placeLocations = CommonUtils.getCoord(getActivity(), address);
                     Singleton.get_instance(getActivity()).setmCurrentLocation(
                             new LatLng(location.getLatitude(), location.getLongitude()));
+                    mCurrentLocation = mLocations;
                     if (placeLocations != null) {
                         LatLng mPlaceLocations = new LatLng(placeLocations.latitude, placeLocations.longitude);
                         // Builds "lat,lng" strings for origin and destination, e.g. "52.1,21.0",
@@ -333,7 +339,7 @@ public class CompanyMapFragment extends SupportMapFragment {
 
     /**
      * Records the user's position, then requests a route to the profile coordinates; missing
-     * profile coordinates fall back to 0,0.
+     * profile coordinates fall back to the company location on the map.
      */
     private void getRoad(Location location) {
         mCurrentLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -341,12 +347,13 @@ public class CompanyMapFragment extends SupportMapFragment {
         CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
         if (profile != null) {
             double latitude = 0, longitude = 0;
-            // Only null is checked here; an empty string makes parseDouble throw.
-            if (profile.getLongitude() != null && profile.getLatitude() != null) {
+            LatLng placeLocations = mPlaceLocation;
+            if (profile.getLongitude() != null && profile.getLatitude() != null
+                    && !profile.getLongitude().isEmpty() && !profile.getLatitude().isEmpty()) {
                 latitude = Double.parseDouble(profile.getLatitude());
                 longitude = Double.parseDouble(profile.getLongitude());
+                placeLocations = new LatLng(latitude, longitude);
             }
-            LatLng placeLocations = new LatLng(latitude, longitude);
 
             Singleton.get_instance(getActivity()).setmCurrentLocation(
                     new LatLng(location.getLatitude(), location.getLongitude()));
@@ -365,9 +372,9 @@ public class CompanyMapFragment extends SupportMapFragment {
                     @Override
                     public void success(GRoad gRoad, Response response) {
                         Singleton.get_instance(getActivity()).setmGRoad(gRoad);
-                        // Drawn only after the user has asked for the route, and on the UI thread,
-                        // because map changes must happen there.
-                        if (isShowRoad) {
+                        // Drawn only after the user has asked for the route and while the map is
+                        // still shown, and on the UI thread, because map changes must happen there.
+                        if (isShowRoad && getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
 
                                 @Override

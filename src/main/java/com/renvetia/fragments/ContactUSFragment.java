@@ -1,11 +1,14 @@
 package com.renvetia.fragments;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -291,9 +294,11 @@ public class ContactUSFragment extends BaseFragment implements IKeyboardListener
                 tel = profile.getPhone();
             }
             if (tel != null && tel.length() > 0) {
-                // ACTION_CALL dials directly and needs the CALL_PHONE permission; an empty or
-                // missing phone number does nothing.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                // ACTION_CALL dials directly and needs the CALL_PHONE permission; without it the
+                // dialer opens with the number. An empty or missing phone number does nothing.
+                boolean canCall = ContextCompat.checkSelfPermission(getActivity(),
+                        Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 startActivity(intent);
             }
         }

@@ -20,6 +20,7 @@ import com.renvetia.activities.ScreenBaseActivity;
 import com.renvetia.activities.YouTubeVideoActivity;
 import com.renvetia.adapters.FbPostCommentsAdapter;
 import com.renvetia.datamodels.Fragments;
+import com.renvetia.utils.CommonUtils;
 import com.renvetia.utils.Singleton;
 import com.valrira.appssonnetwork.models.Comment;
 import com.valrira.appssonnetwork.models.Post;
@@ -158,6 +159,7 @@ public class FbPostFragment extends BasePostFragment {
 			mPostText.setText(Html.fromHtml(post.getContent()));
 			Linkify.addLinks(mPostText, Linkify.WEB_URLS
 					| Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+			CommonUtils.addHtmlLinks(mPostText, Html.fromHtml(post.getContent()));
 		}
 
 		setTypefaces();

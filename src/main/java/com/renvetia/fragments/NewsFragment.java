@@ -94,6 +94,11 @@ public class NewsFragment extends BaseFragment {
         int currentPositionPost = Singleton.get_instance(getActivity()).getmCurrentPost();
 
         List<Post> posts = NetworkDataSingleton.getInstance().getPosts();
+        // With no posts cached yet, the list starts empty and later pages are added to it.
+        if (posts == null) {
+            posts = new ArrayList<Post>();
+            NetworkDataSingleton.getInstance().setPosts(posts);
+        }
 
         // The configured type is only a fallback for an empty list; when posts exist, the first
         // post's own source type wins.
@@ -225,9 +230,9 @@ public class NewsFragment extends BaseFragment {
 
         @Override
         public void onRefresh() {
-            // Requests page 0, while paging below starts counting from 1.
+            // Requests page 1, the page that paging below counts on from.
             RestApiManager manager = new RestApiManager("auto-mechanics");
-            manager.getPostsAsync(0, new Callback<List<Post>>() {
+            manager.getPostsAsync(1, new Callback<List<Post>>() {
                 @Override
                 public void success(List<Post> posts, Response response) {
                     addPostToFeed(posts, true);

@@ -77,11 +77,14 @@ public class SocialFragment extends BaseFragment{
 		// map child is added.
 		try {
 			mMainView = inflater.inflate(R.layout.social_fragment, container, false);
-			mMapFragment = new CompanyMapFragment();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.map_view, mMapFragment);
+			// A map that the child fragment manager has restored is kept, not joined by another.
+			if (getChildFragmentManager().findFragmentById(R.id.map_view) == null) {
+				mMapFragment = new CompanyMapFragment();
+				FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+				fragmentTransaction.add(R.id.map_view, mMapFragment);
 
-            fragmentTransaction.commit();
+				fragmentTransaction.commit();
+			}
 		} catch (InflateException e) {
 			e.printStackTrace();
         }

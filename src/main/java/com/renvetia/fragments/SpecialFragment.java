@@ -18,6 +18,7 @@ import com.renvetia.R;
 import com.renvetia.activities.ActionBarHolder;
 import com.renvetia.customgui.RoundedImageView;
 import com.renvetia.singletons.NetworkDataSingleton;
+import com.renvetia.utils.CommonUtils;
 import com.valrira.appssonnetwork.models.Special;
 
 /**
@@ -65,9 +66,10 @@ public class SpecialFragment extends BaseFragment{
 					"typefaces/HelveticaNeueLTStdRoman.ttf");
 			mWeb.setTypeface(tf);
 			// The description is rendered as HTML first. Linkify then adds links for web, email,
-			// phone and map patterns found in the text.
+			// phone and map patterns found in the text, and the HTML's own links are kept.
 			mWeb.setText(Html.fromHtml(str));
 			Linkify.addLinks(mWeb, Linkify.ALL);
+			CommonUtils.addHtmlLinks(mWeb, Html.fromHtml(str));
 			mHeader.setText(Html.fromHtml(header));
 			// An empty or null logo URL hides the thumbnail instead of loading nothing into it.
 			if (thumbUrl != null && !thumbUrl.equals("")) {
@@ -107,9 +109,10 @@ public class SpecialFragment extends BaseFragment{
 	private class ImageClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View view) {
-			// The special is fetched again at click time. If there is none by then, this throws a
-			// NullPointerException. Nothing opens when there is no link.
-			String specialLink = NetworkDataSingleton.getInstance().getSpecials().getLinkUrl();
+			// The special is fetched again at click time. Nothing opens when there is no special or
+			// no link.
+			Special special = NetworkDataSingleton.getInstance().getSpecials();
+			String specialLink = special != null ? special.getLinkUrl() : null;
 			if(specialLink != null && !specialLink.isEmpty()){
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(specialLink));

@@ -17,6 +17,7 @@ import com.renvetia.activities.ActionBarHolder;
 import com.renvetia.activities.ScreenBaseActivity;
 import com.renvetia.activities.YouTubeVideoActivity;
 import com.renvetia.datamodels.Fragments;
+import com.renvetia.utils.CommonUtils;
 import com.valrira.appssonnetwork.models.Post;
 
 import java.text.ParseException;
@@ -72,6 +73,7 @@ public class TwitterPostFragment extends BasePostFragment{
 		mTitleUserName.setText(post.getTitle());
 		mPostText.setText(Html.fromHtml(post.getContent()));
 		Linkify.addLinks(mPostText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+		CommonUtils.addHtmlLinks(mPostText, Html.fromHtml(post.getContent()));
 		// The image box is shown only when there is a source URL. It becomes clickable only when a
 		// video URL also exists.
 		if(post.getSourceUrl() != null){

@@ -11,8 +11,13 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.renvetia.singletons.NetworkDataSingleton;
@@ -93,6 +98,19 @@ public class CommonUtils {
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		ctx.startActivity(Intent.createChooser(intent, "Send email"));
+	}
+
+	/**
+	 * Puts the links that the HTML had back over the view's text, after Linkify.addLinks has
+	 * replaced them with the links it found, and makes them all tappable.
+	 */
+	public static void addHtmlLinks(TextView view, Spanned html) {
+		SpannableString text = new SpannableString(view.getText());
+		for (URLSpan link : html.getSpans(0, html.length(), URLSpan.class)) {
+			text.setSpan(link, html.getSpanStart(link), html.getSpanEnd(link), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		view.setText(text);
+		view.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	public static void sendSms(Context ctx, String body) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +31,8 @@ import com.renvetia.fragments.adv.TicketsAdvFragment;
 import com.renvetia.utils.Singleton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,21 @@ public class HostedScreensTest extends HostedApp {
             assertEquals("tel:+14155550100", dial.getDataString());
             CompanyMapFragment map = (CompanyMapFragment) advert.getChildFragmentManager().findFragmentById(R.id.map_view);
             assertEquals("Auto Mechanics", map.getMap().getMarkers().get(0).getTitle());
+        }
+    }
+
+    @Test
+    public void advertsComeBackWhenTheSystemRebuildsTheirScreen() {
+        launch();
+        for (Fragment advert : Arrays.asList(SimpleAdvFragment.newInstance(advert("No Image")),
+                CouponAdvFragment.newInstance(advert("No Image")), TicketsAdvFragment.newInstance(advert("No Image")),
+                ContestAdvFragment.newInstance(advert("No Image")))) {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, advert).commit();
+            host.get().getSupportFragmentManager().executePendingTransactions();
+            host.recreate();
+            idleUntil(() -> true);
+            assertEquals("Brake check", text(host.get(), R.id.title_adv));
         }
     }
 

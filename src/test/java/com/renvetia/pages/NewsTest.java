@@ -25,6 +25,7 @@ import com.renvetia.fragments.ManualFeedPostFragment;
 import com.renvetia.fragments.NewsFragment;
 import com.renvetia.fragments.TwitterPostFragment;
 import com.renvetia.services.UpdateNewsService;
+import com.renvetia.singletons.NetworkDataSingleton;
 import com.sun.net.httpserver.HttpServer;
 import com.valrira.appssonnetwork.models.Comment;
 import com.valrira.appssonnetwork.models.Post;
@@ -106,12 +107,12 @@ public class NewsTest extends HostedApp {
         settle();
         assertEquals(Arrays.asList("2", "3"), mPages);
 
-        // A pull asks for page 0, clears the rows and pages from the start again.
+        // A pull asks for page 1, clears the rows and pages on from there: page 2 comes next.
         pullToRefresh(screen);
         scrollToEnd(list);
         idleUntil(() -> list.getCount() == 7);
         // With all seven rows on screen, the last one may already ask for page 3 again.
-        assertEquals(Arrays.asList("2", "3", "0", "2"), mPages.subList(0, 4));
+        assertEquals(Arrays.asList("2", "3", "1", "2"), mPages.subList(0, 4));
 
         // Back from a post shows the same rows as before.
         settle();
@@ -133,6 +134,9 @@ public class NewsTest extends HostedApp {
 
     @Test
     public void postPagesOpenFromTheListAndGoBack() throws Exception {
+        // The tweet's own link stays beside the one Linkify finds in its text.
+        serveChanged("posts.json", "is back: 20% off this month.",
+                "is back: <a href=\\\"https://www.auto-mechanics.example/book\\\">20% off</a> this month, or mail service@auto-mechanics.com.");
         // As launch(), keeping the main screen's controller to rotate and rebuild it.
         Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -165,6 +169,8 @@ public class NewsTest extends HostedApp {
 
         openPost(screen, list, 1, TwitterPostFragment.class);
         assertTrue(text(screen, R.id.post_text).startsWith("Winter check-up is back"));
+        assertEquals("https://www.auto-mechanics.example/book", linkOver(screen, R.id.post_text, "20% off"));
+        assertEquals("mailto:service@auto-mechanics.com", linkOver(screen, R.id.post_text, "service@"));
         // A video link not on YouTube plays as given.
         screen.findViewById(R.id.img_box).performClick();
         YouTubeVideoActivity player = start(shadowOf(screen).getNextStartedActivity());
@@ -187,6 +193,16 @@ public class NewsTest extends HostedApp {
         assertEquals("New opening hours", text(again, R.id.title_user_name));
         again.onBackPressed();
         assertTrue(shown(again) instanceof NewsFragment);
+    }
+
+    @Test
+    public void newsWithNoPostsYetOpensEmptyAndAPullFillsIt() throws Exception {
+        MainSliderActivity screen = launch();
+        NetworkDataSingleton.getInstance().setPosts(null);
+        ListView list = openNews(screen);
+        assertEquals(0, list.getCount());
+        pullToRefresh(screen);
+        idleUntil(() -> list.getCount() == 5);
     }
 
     @Test

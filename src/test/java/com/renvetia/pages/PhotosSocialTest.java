@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,13 +28,28 @@ import com.renvetia.activities.MainSliderActivity;
 import com.renvetia.activities.PhotoFullScreenActivity;
 import com.renvetia.fragments.CompanyMapFragment;
 import com.renvetia.fragments.PhotosFragment;
+import com.renvetia.singletons.NetworkDataSingleton;
 import com.renvetia.utils.Singleton;
+import com.sun.net.httpserver.HttpServer;
+import com.valrira.appssonnetwork.models.CompanyProfile;
+import com.valrira.appssonnetwork.models.road.EndLocation_;
+import com.valrira.appssonnetwork.models.road.Step;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -113,6 +130,108 @@ public class PhotosSocialTest extends HostedApp {
         assertLatLng(company, route.get(2));
         assertLatLng(company, route.get(3));
         assertEquals(2, googleMap.getMarkers().size());
+    }
+
+    /** The host has no geocoder: this one finds the sample company's address. */
+    @Implements(Geocoder.class)
+    public static class AddressBook {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            Address place = new Address(Locale.US);
+            place.setLatitude(37.7786);
+            place.setLongitude(-122.4156);
+            return "1200 Market Street, San Francisco, CA 94102".equals(name) ? Collections.singletonList(place)
+                    : Collections.<Address>emptyList();
+        }
+    }
+
+    @Test
+    @Config(shadows = AddressBook.class)
+    public void mapWithoutCoordinatesFindsTheCompanyByAddressAndFollowsTheUser() throws Exception {
+        // The profile has no coordinates, and the user's position is not known yet.
+        serveChanged("profile.json", "\"37.7786\"", "\"\"");
+        serveChanged("profile.json", "\"-122.4156\"", "\"\"");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Singleton data = Singleton.get_instance(app);
+        data.setmCurrentLocation(null);
+        // As launch(), keeping the main screen's controller to pause and resume it.
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainSliderActivity> controller = Robolectric.buildActivity(MainSliderActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        MainSliderActivity screen = controller.get();
+        screen.findViewById(R.id.social_container).performClick();
+        idleUntil(() -> true);
+        CompanyMapFragment map = (CompanyMapFragment) shown(screen).getChildFragmentManager().findFragmentById(R.id.map_view);
+        GoogleMap googleMap = map.getMap();
+        LatLng company = new LatLng(37.7786, -122.4156);
+        assertEquals(1, googleMap.getMarkers().size());
+        assertLatLng(company, googleMap.getMarkers().get(0).getPosition());
+
+        // The first fix comes through the map's listener, which fetches the route; a tap on the company draws it.
+        LatLng here = new LatLng(37.7599, -122.4148);
+        data.setmGRoad(null);
+        shadowOf(locations).simulateLocation(fix(here));
+        idleUntil(() -> data.getmGRoad() != null);
+        int requests = shadowOf(locations).getLocationUpdateListeners().size();
+        ((ViewGroup) ((ViewGroup) map.getView()).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(1, googleMap.getPolylines().size());
+        List<LatLng> route = googleMap.getPolylines().get(0).getPoints();
+        assertLatLng(here, route.get(0));
+        assertLatLng(company, route.get(route.size() - 1));
+        // Later fixes redraw the route without adding location requests.
+        data.setmGRoad(null);
+        shadowOf(locations).simulateLocation(fix(here));
+        idleUntil(() -> data.getmGRoad() != null);
+        assertEquals(requests, shadowOf(locations).getLocationUpdateListeners().size());
+        // A fix while the company profile is not there is passed over.
+        CompanyProfile profile = NetworkDataSingleton.getInstance().getProfile();
+        NetworkDataSingleton.getInstance().setProfile(null);
+        shadowOf(locations).simulateLocation(fix(here));
+        idleUntil(() -> true);
+        NetworkDataSingleton.getInstance().setProfile(profile);
+
+        // Back on the screen with a fix known, the route goes to the company's address.
+        data.setmGRoad(null);
+        controller.pause().resume();
+        idleUntil(() -> data.getmGRoad() != null);
+        List<Step> steps = data.getmGRoad().getRoutes().get(0).getLegs().get(0).getSteps();
+        EndLocation_ end = steps.get(steps.size() - 1).getEndLocation();
+        assertLatLng(company, new LatLng(end.getLat(), end.getLng()));
+
+        // A route that comes after the user has left the map is not drawn.
+        CountDownLatch gate = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", ex -> {
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            ex.getResponseHeaders().add("Location", server.baseUrl() + ex.getRequestURI());
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+        });
+        held.start();
+        try {
+            System.setProperty("renvetia.directions.url", "http://127.0.0.1:" + held.getAddress().getPort());
+            data.setmGRoad(null);
+            controller.pause().resume();
+            screen.findViewById(R.id.home_container).performClick();
+            gate.countDown();
+            idleUntil(() -> data.getmGRoad() != null);
+        } finally {
+            held.stop(0);
+        }
+    }
+
+    private static Location fix(LatLng at) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(at.latitude);
+        fix.setLongitude(at.longitude);
+        return fix;
     }
 
     private static void assertLatLng(LatLng expected, LatLng actual) {

@@ -1,5 +1,6 @@
 package com.renvetia.screens;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,7 @@ import com.renvetia.R;
 import com.renvetia.activities.MainSliderActivity;
 import com.renvetia.activities.NonYoutubeVideoActivity;
 import com.renvetia.activities.YouTubeVideoActivity;
+import com.renvetia.singletons.NetworkDataSingleton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,17 +85,23 @@ public class PagesTest extends HostedApp {
 
     /** Job 10: title, HTML description with its link, images; a tap on the image opens the special's link. */
     @Test
-    public void specialShowsOfferAndOpensLink() {
+    public void specialShowsOfferAndOpensLink() throws Exception {
+        // The description's own link stays beside the one Linkify finds in its text.
+        serveChanged("special.json", "</a>.</p>", "</a> or mail service@auto-mechanics.com.</p>");
         MainSliderActivity a = open(R.id.special_container);
         assertEquals("Winter check-up: 20% off", text(a, R.id.header));
         assertTrue(text(a, R.id.web).startsWith("Battery, tyres, brakes and fluids checked in one visit."));
         assertFalse(text(a, R.id.web).contains("<p>"));
-        assertEquals("https://www.auto-mechanics.example/winter", firstLink(a, R.id.web));
+        assertEquals("https://www.auto-mechanics.example/winter", linkOver(a, R.id.web, "auto-mechanics.example/winter"));
+        assertEquals("mailto:service@auto-mechanics.com", linkOver(a, R.id.web, "service@"));
         waitForImage(a, R.id.main_image, BitmapDrawable.class);
         waitForImage(a, R.id.thumb_img, BitmapDrawable.class);
         Intent link = SliderTest.tap(a, R.id.main_image);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.auto-mechanics.example/winter", link.getDataString());
+        // With no special, a tap on the image opens nothing.
+        NetworkDataSingleton.getInstance().setSpecials(null);
+        assertNull(SliderTest.tap(a, R.id.main_image));
     }
 
     /** Job 13: the preview's play button opens the YouTube player, which loads that video. */
@@ -131,7 +139,7 @@ public class PagesTest extends HostedApp {
         return shadowOf(video).getVideoURIString();
     }
 
-    /** Job 14: hints from settings; send works only with all fields filled and mails the form e-mail; offline it alerts; call us calls. */
+    /** Job 14: hints from settings; send works only with all fields filled and mails the form e-mail; offline it alerts; call us calls, or dials without the permission. */
     @Test
     public void contactUsSendsMailAndCalls() {
         MainSliderActivity a = open(R.id.contact_us_container);
@@ -160,6 +168,11 @@ public class PagesTest extends HostedApp {
         assertNull(SliderTest.tap(a, R.id.send_btn));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+        // Without the call permission the dialer opens with the number; with it, call us calls.
+        Intent dial = SliderTest.tap(a, R.id.call_us);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+1 415 555 0142", dial.getDataString());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent call = SliderTest.tap(a, R.id.call_us);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+1 415 555 0142", call.getDataString());

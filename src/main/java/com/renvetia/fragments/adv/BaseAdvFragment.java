@@ -3,6 +3,7 @@ package com.renvetia.fragments.adv;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ public abstract class BaseAdvFragment extends BaseFragment {
 	protected TextView mAddress;
 	protected TextView mPhone;
 	protected ImageView mAdvImg;
+
+	private static final String ADV_KEY = "ADV";
 
 	private ProgressDialog mDialog;
 
@@ -71,6 +74,29 @@ public abstract class BaseAdvFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		dismissDialog();
+		super.onDestroyView();
+	}
+
+	/**
+	 * Keeps the advert in the arguments as well, which the system hands back to a fragment that it
+	 * recreates.
+	 */
+	protected void keepAdv(AdvDTO adv) {
+		Bundle args = new Bundle();
+		args.putSerializable(ADV_KEY, adv);
+		setArguments(args);
+	}
+
+	/**
+	 * The advert that keepAdv kept, or null.
+	 */
+	protected AdvDTO keptAdv() {
+		return getArguments() != null ? (AdvDTO) getArguments().getSerializable(ADV_KEY) : null;
 	}
 
 	/**

@@ -42,6 +42,7 @@ public class ContestAdvFragment extends BaseAdvFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		mAvd = keptAdv();
 		// Views must be bound before init, because setData writes into the fields passed to the
 		// base class.
 		initViews(view);
@@ -90,12 +91,13 @@ public class ContestAdvFragment extends BaseAdvFragment {
 	}
 
 	/**
-	 * The advert is held in a plain field, not in arguments, so it is lost if the fragment is
-	 * recreated by the system; initMap then reads a null advert.
+	 * The advert is kept in a field and in the arguments, so a fragment recreated by the system
+	 * gets it back when its view is created.
 	 */
 	public static final ContestAdvFragment newInstance(AdvDTO adv) {
 		ContestAdvFragment frag = new ContestAdvFragment();
 		frag.setmAvd(adv);
+		frag.keepAdv(adv);
 		return frag;
 	}
 

@@ -43,6 +43,7 @@ public class CouponAdvFragment extends BaseAdvFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		mAdv = keptAdv();
 		initViews(view);
 		initListeners();
 		init();
@@ -93,11 +94,13 @@ public class CouponAdvFragment extends BaseAdvFragment {
 	}
 
 	/**
-	 * The advert lives only in a field; a fragment recreated by the system has a null advert.
+	 * The advert is kept in a field and in the arguments, so a fragment recreated by the system
+	 * gets it back when its view is created.
 	 */
 	public static final CouponAdvFragment newInstance(AdvDTO adv) {
 		CouponAdvFragment frag = new CouponAdvFragment();
 		frag.setmAdv(adv);
+		frag.keepAdv(adv);
 		return frag;
 	}
 

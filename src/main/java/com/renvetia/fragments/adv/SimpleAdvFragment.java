@@ -32,6 +32,7 @@ public class SimpleAdvFragment extends BaseAdvFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		mAdv = keptAdv();
 		initViews(view);
 		initListeners();
 		init();
@@ -70,12 +71,13 @@ public class SimpleAdvFragment extends BaseAdvFragment {
 	}
 
 	/**
-	 * The advert is kept in a field, so it must be set through this factory before the view is
-	 * created.
+	 * The advert is kept in a field and in the arguments, so a fragment recreated by the system
+	 * gets it back when its view is created.
 	 */
 	public static final SimpleAdvFragment newInstance(AdvDTO adv) {
 		SimpleAdvFragment inst = new SimpleAdvFragment();
 		inst.setmAdv(adv);
+		inst.keepAdv(adv);
 		return inst;
 	}
 	

@@ -41,6 +41,7 @@ public class TicketsAdvFragment extends BaseAdvFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		mAdv = keptAdv();
 		initViews(view);
 		initListeners();
 		init();
@@ -108,11 +109,13 @@ public class TicketsAdvFragment extends BaseAdvFragment {
 	}
 
 	/**
-	 * The advert is kept in a field and not saved, so init fails on a recreated instance.
+	 * The advert is kept in a field and in the arguments, so a fragment recreated by the system
+	 * gets it back when its view is created.
 	 */
 	public static final TicketsAdvFragment newInstance(AdvDTO adv) {
 		TicketsAdvFragment frag = new TicketsAdvFragment();
 		frag.setmAdv(adv);
+		frag.keepAdv(adv);
 		return frag;
 	}
 
