@@ -11,7 +11,9 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import com.renvetia.activities.MainSliderActivity;
 import com.renvetia.standin.ApiStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -128,6 +134,30 @@ public abstract class HostedApp {
     protected <T extends Activity> T next(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** As launch(), keeping the main screen's controller to pause, resume, rotate or rebuild it. */
+    protected ActivityController<MainSliderActivity> launchKept() {
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainSliderActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /** A server that holds each request until the gate opens, then redirects it to the same path under the base URL. */
+    protected static HttpServer holdUntil(CountDownLatch gate, String baseUrl) throws IOException {
+        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", ex -> {
+            try {
+                gate.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            ex.getResponseHeaders().add("Location", baseUrl + ex.getRequestURI());
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+        });
+        held.start();
+        return held;
     }
 
     /** The user taps the launcher icon: the launcher activity loads the data and opens the next screen. */

@@ -18,15 +18,12 @@ import com.renvetia.utils.preferences.StorageManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,10 +81,7 @@ public class StartAndDataTest extends HostedApp {
      */
     @Test
     public void lockOnReturn() {
-        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainSliderActivity> screen = Robolectric.buildActivity(MainSliderActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MainSliderActivity> screen = launchKept();
         mStorage.setIsPin(app, true);
         Singleton.get_instance(app).setIsShowSecurityScreen(false);
 
@@ -119,18 +113,7 @@ public class StartAndDataTest extends HostedApp {
     @Test
     public void reconnectReloads() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
-        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        held.createContext("/", ex -> {
-            try {
-                gate.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            ex.getResponseHeaders().add("Location", server.baseUrl() + "/api" + ex.getRequestURI());
-            ex.sendResponseHeaders(307, -1);
-            ex.close();
-        });
-        held.start();
+        HttpServer held = holdUntil(gate, server.baseUrl() + "/api");
         try {
             System.setProperty("renvetia.api.url", "http://127.0.0.1:" + held.getAddress().getPort());
             NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -137,11 +137,7 @@ public class NewsTest extends HostedApp {
         // The tweet's own link stays beside the one Linkify finds in its text.
         serveChanged("posts.json", "is back: 20% off this month.",
                 "is back: <a href=\\\"https://www.auto-mechanics.example/book\\\">20% off</a> this month, or mail service@auto-mechanics.com.");
-        // As launch(), keeping the main screen's controller to rotate and rebuild it.
-        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainSliderActivity> controller = Robolectric.buildActivity(MainSliderActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MainSliderActivity> controller = launchKept();
         MainSliderActivity screen = controller.get();
         ListView list = openNews(screen);
         NewsFragment news = (NewsFragment) shown(screen);

@@ -36,20 +36,17 @@ import com.valrira.appssonnetwork.models.road.EndLocation_;
 import com.valrira.appssonnetwork.models.road.Step;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -81,11 +78,8 @@ public class PhotosSocialTest extends HostedApp {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LatLng here = new LatLng(37.7599, -122.4148);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(here.latitude);
-        fix.setLongitude(here.longitude);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(here));
         Singleton.get_instance(app).setmGRoad(null);
         MainSliderActivity screen = launch();
         screen.findViewById(R.id.social_container).performClick();
@@ -156,11 +150,7 @@ public class PhotosSocialTest extends HostedApp {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Singleton data = Singleton.get_instance(app);
         data.setmCurrentLocation(null);
-        // As launch(), keeping the main screen's controller to pause and resume it.
-        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        ActivityController<MainSliderActivity> controller = Robolectric.buildActivity(MainSliderActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<MainSliderActivity> controller = launchKept();
         MainSliderActivity screen = controller.get();
         screen.findViewById(R.id.social_container).performClick();
         idleUntil(() -> true);
@@ -203,18 +193,7 @@ public class PhotosSocialTest extends HostedApp {
 
         // A route that comes after the user has left the map is not drawn.
         CountDownLatch gate = new CountDownLatch(1);
-        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        held.createContext("/", ex -> {
-            try {
-                gate.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            ex.getResponseHeaders().add("Location", server.baseUrl() + ex.getRequestURI());
-            ex.sendResponseHeaders(307, -1);
-            ex.close();
-        });
-        held.start();
+        HttpServer held = holdUntil(gate, server.baseUrl());
         try {
             System.setProperty("renvetia.directions.url", "http://127.0.0.1:" + held.getAddress().getPort());
             data.setmGRoad(null);
