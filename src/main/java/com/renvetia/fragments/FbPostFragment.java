@@ -3,6 +3,7 @@ package com.renvetia.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -156,10 +157,11 @@ public class FbPostFragment extends BasePostFragment {
 
 		if (post.getContent() != null) {
 			// Content is rendered as HTML, then linkified for web, email and phone text.
-			mPostText.setText(Html.fromHtml(post.getContent()));
+			Spanned content = Html.fromHtml(post.getContent());
+			mPostText.setText(content);
 			Linkify.addLinks(mPostText, Linkify.WEB_URLS
 					| Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-			CommonUtils.addHtmlLinks(mPostText, Html.fromHtml(post.getContent()));
+			CommonUtils.addHtmlLinks(mPostText, content);
 		}
 
 		setTypefaces();

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +68,10 @@ public class SpecialFragment extends BaseFragment{
 			mWeb.setTypeface(tf);
 			// The description is rendered as HTML first. Linkify then adds links for web, email,
 			// phone and map patterns found in the text, and the HTML's own links are kept.
-			mWeb.setText(Html.fromHtml(str));
+			Spanned description = Html.fromHtml(str);
+			mWeb.setText(description);
 			Linkify.addLinks(mWeb, Linkify.ALL);
-			CommonUtils.addHtmlLinks(mWeb, Html.fromHtml(str));
+			CommonUtils.addHtmlLinks(mWeb, description);
 			mHeader.setText(Html.fromHtml(header));
 			// An empty or null logo URL hides the thumbnail instead of loading nothing into it.
 			if (thumbUrl != null && !thumbUrl.equals("")) {

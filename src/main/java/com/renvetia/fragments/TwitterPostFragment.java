@@ -3,6 +3,7 @@ package com.renvetia.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.format.DateUtils;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -71,9 +72,10 @@ public class TwitterPostFragment extends BasePostFragment{
 	 */
 	private void init(){
 		mTitleUserName.setText(post.getTitle());
-		mPostText.setText(Html.fromHtml(post.getContent()));
+		Spanned content = Html.fromHtml(post.getContent());
+		mPostText.setText(content);
 		Linkify.addLinks(mPostText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
-		CommonUtils.addHtmlLinks(mPostText, Html.fromHtml(post.getContent()));
+		CommonUtils.addHtmlLinks(mPostText, content);
 		// The image box is shown only when there is a source URL. It becomes clickable only when a
 		// video URL also exists.
 		if(post.getSourceUrl() != null){
