@@ -45,7 +45,7 @@ public class MessagesTest extends HostedApp {
         idleUntil(() -> true);
     }
 
-    /** Job 18: a push shows a notification opening the current screen (else the splash) with the message, wear page actions and an in-app broadcast. */
+    /** A push shows a notification opening the current screen (else the splash) with the message, wear page actions and an in-app broadcast. */
     @Test
     public void pushNotifiesAndOpensPage() {
         Singleton.get_instance(app).setmCurrentActivity(null);
@@ -76,7 +76,7 @@ public class MessagesTest extends HostedApp {
         assertTrue(shown(screen) instanceof NewsFragment);
     }
 
-    /** Job 19: a token refresh starts the registration, which posts the token to the API and stores it with the app version. */
+    /** A token refresh starts the registration, which posts the token to the API and stores it with the app version. */
     @Test
     public void tokenRefreshRegistersDevice() {
         Robolectric.buildService(RenvetiaInstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID"))
@@ -90,7 +90,7 @@ public class MessagesTest extends HostedApp {
         assertEquals(BuildConfig.VERSION_CODE, storage.getPropertyAppVersionGCM(app, 0));
     }
 
-    /** Job 20: a local push broadcast shows a notification from its extras. */
+    /** A local push broadcast shows a notification from its extras. */
     @Test
     public void localPushNotifies() {
         Singleton.get_instance(app).setmCurrentActivity(null);

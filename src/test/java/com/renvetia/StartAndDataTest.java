@@ -36,7 +36,7 @@ public class StartAndDataTest extends HostedApp {
 
     private final StorageManager mStorage = new StorageManager();
 
-    /** Job 1: the launcher loads and caches the data, then opens the slider ("dark", extras kept) or the tabs ("classic"). */
+    /** The launcher loads and caches the data, then opens the slider ("dark", extras kept) or the tabs ("classic"). */
     @Test
     public void launchOpensMainScreenForMenuType() throws Exception {
         Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -76,7 +76,7 @@ public class StartAndDataTest extends HostedApp {
     }
 
     /**
-     * Job 4: with a PIN set, a main screen back after over 2 s hidden asks for it, unless the PIN was just entered.
+     * With a PIN set, a main screen back after over 2 s hidden asks for it, unless the PIN was just entered.
      * Back on that PIN screen leaves the app; the right PIN returns to the covered screen.
      */
     @Test
@@ -109,7 +109,7 @@ public class StartAndDataTest extends HostedApp {
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
-    /** Job 2: a connection while loading is incomplete reloads with a progress notification, cancelled at the end. */
+    /** A connection while loading is incomplete reloads with a progress notification, cancelled at the end. */
     @Test
     public void reconnectReloads() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);

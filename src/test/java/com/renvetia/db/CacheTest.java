@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CacheTest extends HostedApp {
 
-    /** Job 23: save(Singleton) replaces the cached snapshot and each reader gives it back. */
+    /** save(Singleton) replaces the cached snapshot and each reader gives it back. */
     @Test
     public void saveAndReadBack() {
         Singleton data = Singleton.get_instance(app);
@@ -85,7 +85,7 @@ public class CacheTest extends HostedApp {
         }
     }
 
-    /** Job 23: news written through each mode's DAO (twice) is read back once by getNews for that mode. */
+    /** News written through each mode's DAO (twice) is read back once by getNews for that mode. */
     @Test
     public void newsPerModeThroughDaos() {
         DbAdapter adapter = new DbAdapter(app);

@@ -49,7 +49,7 @@ public class PagesTest extends HostedApp {
         return a;
     }
 
-    /** Job 8: name, slogan with its link and the logo in the "iphone" (rounded) style. */
+    /** Name, slogan with its link and the logo in the "iphone" (rounded) style. */
     @Test
     public void homeShowsCompanyAndRoundedLogo() {
         MainSliderActivity a = launch();
@@ -62,7 +62,7 @@ public class PagesTest extends HostedApp {
         assertTrue(a.findViewById(R.id.company_button).isShown());
     }
 
-    /** Job 8: any other logo type shows the plain logo. */
+    /** Any other logo type shows the plain logo. */
     @Test
     public void homeShowsNormalLogo() throws Exception {
         serveChanged("settings.json", "\"logo_type\": \"iphone\"", "\"logo_type\": \"normal\"");
@@ -73,7 +73,7 @@ public class PagesTest extends HostedApp {
         assertFalse(a.findViewById(R.id.company_ios_button_bg).isShown());
     }
 
-    /** Job 8: no logo when settings hide it. */
+    /** No logo when settings hide it. */
     @Test
     public void homeHidesLogoWhenNotVisible() throws Exception {
         serveChanged("settings.json", "\"logo_visible\": true", "\"logo_visible\": false");
@@ -83,7 +83,7 @@ public class PagesTest extends HostedApp {
         assertFalse(a.findViewById(R.id.company_ios_button_bg).isShown());
     }
 
-    /** Job 10: title, HTML description with its link, images; a tap on the image opens the special's link. */
+    /** Title, HTML description with its link, images; a tap on the image opens the special's link. */
     @Test
     public void specialShowsOfferAndOpensLink() throws Exception {
         // The description's own link stays beside the one Linkify finds in its text.
@@ -104,7 +104,7 @@ public class PagesTest extends HostedApp {
         assertNull(SliderTest.tap(a, R.id.main_image));
     }
 
-    /** Job 13: the preview's play button opens the YouTube player, which loads that video. */
+    /** The preview's play button opens the YouTube player, which loads that video. */
     @Test
     public void videoPlaysYouTubeLink() {
         MainSliderActivity a = open(R.id.video_container);
@@ -116,14 +116,14 @@ public class PagesTest extends HostedApp {
         assertEquals("https://www.youtube.com/embed/aBcD3fGh1jK", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 13: a video that is not on YouTube plays in the VideoView player. */
+    /** A video that is not on YouTube plays in the VideoView player. */
     @Test
     public void videoPlaysOtherLink() throws Exception {
         serveChanged("video.json", "https://www.youtube.com/watch?v=aBcD3fGh1jK", "{{BASE}}/video/clip.mp4");
         assertTrue(playedInVideoView(open(R.id.video_container)).endsWith("/video/clip.mp4"));
     }
 
-    /** Job 13: with use_file the file plays in the VideoView player, even beside a YouTube link. */
+    /** With use_file the file plays in the VideoView player, even beside a YouTube link. */
     @Test
     public void videoPlaysFile() throws Exception {
         serveChanged("video.json", "\"use_file\": false", "\"use_file\": true, \"file_url\": \"{{BASE}}/video/file.mp4\"");
@@ -139,7 +139,7 @@ public class PagesTest extends HostedApp {
         return shadowOf(video).getVideoURIString();
     }
 
-    /** Job 14: hints from settings; send works only with all fields filled and mails the form e-mail; offline it alerts; call us calls, or dials without the permission. */
+    /** Hints from settings; send works only with all fields filled and mails the form e-mail; offline it alerts; call us calls, or dials without the permission. */
     @Test
     public void contactUsSendsMailAndCalls() {
         MainSliderActivity a = open(R.id.contact_us_container);

@@ -50,7 +50,7 @@ public class SecurityTest extends HostedApp {
         }
     }
 
-    /** Job 16: with the security menu enabled, its page sets a PIN (two equal entries), changes it (current PIN needed) and removes it. */
+    /** With the security menu enabled, its page sets a PIN (two equal entries), changes it (current PIN needed) and removes it. */
     @Test
     public void setChangeAndRemovePin() throws Exception {
         serveChanged("settings.json", "\"enable_security_menu\": false", "\"enable_security_menu\": true");

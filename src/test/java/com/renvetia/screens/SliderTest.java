@@ -64,7 +64,7 @@ public class SliderTest extends HostedApp {
         assertEquals(PLAY, facebookLink(tap(a, R.id.facebook_container)));
     }
 
-    /** Job 5: rows open their pages titled from settings; the button toggles the menu; logo, name, dark theme. */
+    /** Rows open their pages titled from settings; the button toggles the menu; logo, name, dark theme. */
     @Test
     public void menuRowsOpenPages() {
         MainSliderActivity a = launch();
@@ -107,7 +107,7 @@ public class SliderTest extends HostedApp {
         }
     }
 
-    /** Job 5: menu type "white" gives the light theme. */
+    /** Menu type "white" gives the light theme. */
     @Test
     public void whiteMenuTypeGivesLightTheme() throws Exception {
         serveChanged("settings.json", "\"menu_type\": \"dark\"", "\"menu_type\": \"white\"");
@@ -116,7 +116,7 @@ public class SliderTest extends HostedApp {
         assertEquals(0xFF333333, ((TextView) a.findViewById(R.id.home_title)).getCurrentTextColor());
     }
 
-    /** Job 5: in landscape the slider shows main_land, whose e-mail link writes to Renvetia; portrait rebuilds the menu. */
+    /** In landscape the slider shows main_land, whose e-mail link writes to Renvetia; portrait rebuilds the menu. */
     @Test
     public void landscapeShowsEmailLink() {
         MainSliderActivity a = launch();
@@ -131,7 +131,7 @@ public class SliderTest extends HostedApp {
         assertTrue(a.findViewById(R.id.home_container) != null);
     }
 
-    /** Job 7: the back key on a page closes the screen. */
+    /** The back key on a page closes the screen. */
     @Test
     public void backOnPageCloses() {
         MainSliderActivity a = launch();
@@ -141,7 +141,7 @@ public class SliderTest extends HostedApp {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 17: the share rows send the app texts by SMS, e-mail, tweet and Facebook (Google Play link first). */
+    /** The share rows send the app texts by SMS, e-mail, tweet and Facebook (Google Play link first). */
     @Test
     public void shareRowsShareTheApp() {
         MainSliderActivity a = launch();
@@ -149,7 +149,7 @@ public class SliderTest extends HostedApp {
         assertSharesApp(a);
     }
 
-    /** Job 17: a Google Play link without http(s) gives way to the App Store link; with no store link the company link is shared. */
+    /** A Google Play link without http(s) gives way to the App Store link; with no store link the company link is shared. */
     @Test
     public void facebookSharesStoreThenCompanyLink() throws Exception {
         serveChanged("profile.json", "\"" + PLAY + "\"", "\"market://details?id=com.renvetia\"");

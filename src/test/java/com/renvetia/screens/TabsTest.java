@@ -50,7 +50,7 @@ public class TabsTest extends HostedApp {
         }
     }
 
-    /** Job 6: "classic" shows one tab per page plus Share, labelled from settings; a tab opens its page. */
+    /** "classic" shows one tab per page plus Share, labelled from settings; a tab opens its page. */
     @Test
     public void tabsOpenTheirPages() throws Exception {
         serveChanged("settings.json", "\"menu_type\": \"dark\"", CLASSIC + ", \"enable_security_menu\": true");
@@ -69,7 +69,7 @@ public class TabsTest extends HostedApp {
         }
     }
 
-    /** Job 6: a page named by the start intent (a push) opens with its tab chosen; no security tab unless enabled. */
+    /** A page named by the start intent (a push) opens with its tab chosen; no security tab unless enabled. */
     @Test
     public void startIntentOpensPage() throws Exception {
         serveChanged("settings.json", "\"menu_type\": \"dark\"", CLASSIC);
@@ -79,7 +79,7 @@ public class TabsTest extends HostedApp {
         assertFalse(labels(a).contains("Security"));
     }
 
-    /** Job 17: the tabs' Share page shares the app by SMS, e-mail, tweet and Facebook. */
+    /** The tabs' Share page shares the app by SMS, e-mail, tweet and Facebook. */
     @Test
     public void sharePageSharesTheApp() throws Exception {
         serveChanged("settings.json", "\"menu_type\": \"dark\"", CLASSIC);
