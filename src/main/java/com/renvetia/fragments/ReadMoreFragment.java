@@ -39,7 +39,7 @@ public class ReadMoreFragment extends BaseFragment{
 		mPostView = (WebView) view.findViewById(R.id.post);
 		mPostView.setBackgroundColor(Color.WHITE);
 		// The item index comes from the activity's current post, not from the position field.
-		NewsDTO item = (NewsDTO) Singleton.get_instance(getActivity()).getmNews().get(((ScreenBaseActivity) getActivity()).getmCurrentPost());
+		NewsDTO item = Singleton.get_instance(getActivity()).getmNews().get(((ScreenBaseActivity) getActivity()).getmCurrentPost());
 		// The HTML is converted with Html.fromHtml and back to a string before loading, so the web
 		// view receives the text with its markup parsed out.
 		mPostView.loadData(

@@ -263,17 +263,17 @@ public class SocialFragment extends BaseFragment{
 		// Six visible buttons use the social_btn_size dimensions. Otherwise the "normal" size is
 		// used. Both cases share the same left margin.
 		if (isEmailVisible && isWebVisible && isFBVisible && isTWVisible && isLNVisible && isYTVisible) {
-			int height = (int) getResources().getDimensionPixelSize(R.dimen.social_btn_size_height);
-			int width = (int) getResources().getDimensionPixelSize(R.dimen.social_btn_size_width);
+			int height = getResources().getDimensionPixelSize(R.dimen.social_btn_size_height);
+			int width = getResources().getDimensionPixelSize(R.dimen.social_btn_size_width);
 			layoutParams = new LinearLayout.LayoutParams(width, height);
-			int leftmargin = (int) getResources().getDimensionPixelSize(R.dimen.social_btn_margin_left);
+			int leftmargin = getResources().getDimensionPixelSize(R.dimen.social_btn_margin_left);
 			layoutParams.setMargins(leftmargin, 0, 0, 0);
 		}
 		else {
-			int height = (int) getResources().getDimensionPixelSize(R.dimen.social_btn_size_normal_height);
-			int width = (int) getResources().getDimensionPixelSize(R.dimen.social_btn_size_normal);
+			int height = getResources().getDimensionPixelSize(R.dimen.social_btn_size_normal_height);
+			int width = getResources().getDimensionPixelSize(R.dimen.social_btn_size_normal);
 			layoutParams = new LinearLayout.LayoutParams(new RelativeLayout.LayoutParams(width, height));
-			int leftmargin = (int) getResources().getDimensionPixelSize(R.dimen.social_btn_margin_left);
+			int leftmargin = getResources().getDimensionPixelSize(R.dimen.social_btn_margin_left);
 			layoutParams.setMargins(leftmargin, 0, 0, 0);
 		}
 		// All six fields share one LayoutParams instance, including the rows already set to GONE.

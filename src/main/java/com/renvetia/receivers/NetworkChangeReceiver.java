@@ -35,7 +35,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         int state = getConnectivityStatus(context);
         // Only Wi-Fi and mobile count as connected; other network types return TYPE_NOT_CONNECTED.
-        if ((state == TYPE_WIFI || state == TYPE_MOBILE)) {
+        if (state == TYPE_WIFI || state == TYPE_MOBILE) {
             Singleton singleton = Singleton.get_instance(context);
             // Loading starts only while the last load is not complete, so repeated connectivity
             // broadcasts do not reload finished data.

@@ -59,7 +59,7 @@ public class RenvetiaGCMListenerService extends GcmListenerService {
         if (clazz == null) clazz = SplashActivity.class;
 
         String notificationTitle = mTitle;
-        if ((mTitle == null || mTitle.isEmpty())) {
+        if (mTitle == null || mTitle.isEmpty()) {
             notificationTitle = getString(R.string.app_name);
         }
 
@@ -145,8 +145,7 @@ public class RenvetiaGCMListenerService extends GcmListenerService {
         tmpIntent.putExtra("PAGE_NAME", pageName);
         // A random request code in 0..999 keeps the six actions from replacing one another; a
         // repeated code makes FLAG_CANCEL_CURRENT cancel the earlier action's intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(1000), tmpIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, new Random().nextInt(1000), tmpIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**

@@ -106,7 +106,7 @@ public class ContestAdvFragment extends BaseAdvFragment {
 		// The map is placed from the advertiser's lat/lng string and added as a child fragment
 		// into map_view.
 		mMapFragment.setmAddress(mAvd.getmAdvertiserLatLng());
-		android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager()
+		FragmentTransaction fragmentTransaction = getChildFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.add(R.id.map_view, mMapFragment);
 		fragmentTransaction.commit();

@@ -107,7 +107,7 @@ public class CouponAdvFragment extends BaseAdvFragment {
 	private void initMap() {
 		mMapFragment = new CompanyMapFragment();
 		mMapFragment.setmAddress(mAdv.getmAdvertiserLatLng());
-		android.support.v4.app.FragmentTransaction fragmentTransaction = getChildFragmentManager()
+		FragmentTransaction fragmentTransaction = getChildFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.add(R.id.map_view, mMapFragment);
 		fragmentTransaction.commit();

@@ -97,8 +97,7 @@ public class ChangePinFragment extends BaseSecurityFragment {
 	}
 
 	public static final ChangePinFragment newInstance() {
-		ChangePinFragment frag = new ChangePinFragment();
-		return frag;
+		return new ChangePinFragment();
 	}
 
 	private boolean isValidPin() {

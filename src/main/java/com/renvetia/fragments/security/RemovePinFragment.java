@@ -78,8 +78,7 @@ public class RemovePinFragment extends BaseSecurityFragment {
 	}
 
 	public static final RemovePinFragment newInstance() {
-		RemovePinFragment frag = new RemovePinFragment();
-		return frag;
+		return new RemovePinFragment();
 	}
 
 	private boolean isValidCurrentPin() {

@@ -48,9 +48,9 @@ public class SecurityFragment extends BaseFragment {
 	}
 
 	private void initViews(View view) {
-		mSetNewPinCode = (View) view.findViewById(R.id.set_new_pin);
-		mChangePinCode = (View) view.findViewById(R.id.change_pin_code);
-		mRemovePinCode = (View) view.findViewById(R.id.remove_pin_code);
+		mSetNewPinCode = view.findViewById(R.id.set_new_pin);
+		mChangePinCode = view.findViewById(R.id.change_pin_code);
+		mRemovePinCode = view.findViewById(R.id.remove_pin_code);
 		mSetNewPinTxt = (TextView) view.findViewById(R.id.set_new_pin_title);
 		mChangePinTxt = (TextView) view
 				.findViewById(R.id.change_pin_code_title);
@@ -129,7 +129,6 @@ public class SecurityFragment extends BaseFragment {
 	}
 
 	public static final SecurityFragment newInstance() {
-		SecurityFragment frag = new SecurityFragment();
-		return frag;
+		return new SecurityFragment();
 	}
 }

@@ -82,8 +82,7 @@ public class SetPinFragment extends BaseSecurityFragment {
 	}
 
 	public static final SetPinFragment newInstance() {
-		SetPinFragment frag = new SetPinFragment();
-		return frag;
+		return new SetPinFragment();
 	}
 
 	private class SavePinClickListener implements View.OnClickListener {
