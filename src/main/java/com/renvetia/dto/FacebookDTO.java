@@ -190,18 +190,18 @@ public class FacebookDTO extends BaseNewsDTO {
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof FacebookDTO) {
-			boolean id = false;
-			id = this.getmFacebookPostId().equals(
+			boolean samePostId = false;
+			samePostId = this.getmFacebookPostId().equals(
 					((FacebookDTO) o).getmFacebookPostId());
 
-			boolean fromId = false;
+			boolean sameId = false;
 			if (this.getmId() == ((FacebookDTO) o).getmId()) {
-				fromId = true;
+				sameId = true;
 			} else {
-				fromId = false;
+				sameId = false;
 			}
 
-			return id && fromId;
+			return samePostId && sameId;
 		} else {
 			return false;
 		}

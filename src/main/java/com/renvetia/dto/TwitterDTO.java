@@ -169,9 +169,9 @@ public class TwitterDTO extends BaseNewsDTO implements Serializable {
     public boolean equals(Object o) {
         boolean result = false ;
         if( o instanceof TwitterDTO){
-            boolean one = getmTweetId().equals(((TwitterDTO) o).getmTweetId()) ;
-            boolean two = getmId() == ((TwitterDTO) o).getmId() ;
-            result = one && two ;
+            boolean sameTweetId = getmTweetId().equals(((TwitterDTO) o).getmTweetId()) ;
+            boolean sameId = getmId() == ((TwitterDTO) o).getmId() ;
+            result = sameTweetId && sameId ;
         }
         return result;
     }

@@ -85,7 +85,7 @@ public class ContactUSFragment extends BaseFragment implements IKeyboardListener
     }
 
     private void init() {
-        setListeners();
+        setTypefaces();
         Settings settings = NetworkDataSingleton.getInstance().getSettings();
         // The form labels come from server settings as HTML, and a null settings object throws
         // here.
@@ -94,7 +94,7 @@ public class ContactUSFragment extends BaseFragment implements IKeyboardListener
         mMessageInput.setHint(Html.fromHtml(settings.getFormField03Label()));
     }
 
-    private void setListeners() {
+    private void setTypefaces() {
         // Loads the same font asset again on each view creation and applies it to every input and
         // label.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
@@ -191,7 +191,7 @@ public class ContactUSFragment extends BaseFragment implements IKeyboardListener
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 

@@ -328,7 +328,7 @@ public class NewsFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Post comment) {
+        protected void onPostExecute(Post result) {
             dismissProgressDialog();
             try{
                 if(post != null){

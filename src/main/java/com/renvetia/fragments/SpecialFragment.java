@@ -58,7 +58,7 @@ public class SpecialFragment extends BaseFragment{
 		// listener is still attached.
 		Special special = NetworkDataSingleton.getInstance().getSpecials();
 		if(special != null){
-			String str = special.getDescription();
+			String descriptionHtml = special.getDescription();
 			String header = special.getTitle();
 			String thumbUrl = NetworkDataSingleton.getInstance().getProfile().getLogoUrl();
 			String baseImg = special.getImageUrl();
@@ -68,7 +68,7 @@ public class SpecialFragment extends BaseFragment{
 			mWeb.setTypeface(tf);
 			// The description is rendered as HTML first. Linkify then adds links for web, email,
 			// phone and map patterns found in the text, and the HTML's own links are kept.
-			Spanned description = Html.fromHtml(str);
+			Spanned description = Html.fromHtml(descriptionHtml);
 			mWeb.setText(description);
 			Linkify.addLinks(mWeb, Linkify.ALL);
 			CommonUtils.addHtmlLinks(mWeb, description);

@@ -49,9 +49,9 @@ public class VideoFragment extends BaseFragment {
 		// A null video leaves both views in their layout default visibility.
 		Video video = NetworkDataSingleton.getInstance().getVideos();
 		if(video!=null){
-			String str = video.getVideoUrl();
+			String videoUrl = video.getVideoUrl();
 			// A null or empty URL hides the preview and button, since there is nothing to play.
-			if(str == null || (str != null && str.isEmpty())){
+			if(videoUrl == null || (videoUrl != null && videoUrl.isEmpty())){
 				mVideoBtn.setVisibility(View.GONE);
 				mPreviewImg.setVisibility(View.GONE);
 			}else{
@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment {
 				if(previewImg!=null&&!previewImg.isEmpty()){
 					uri = previewImg;
 				}else{
-					uri = "http://img.youtube.com/vi/"+CommonUtils.getYouTubeVideoId(str)+"/0.jpg";
+					uri = "http://img.youtube.com/vi/"+CommonUtils.getYouTubeVideoId(videoUrl)+"/0.jpg";
 				}
 				
 				RenvetiaApplication.getsImageLoader().displayImage(uri, mPreviewImg, RenvetiaApplication.getmImageOptions(false));

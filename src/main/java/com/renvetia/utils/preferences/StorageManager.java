@@ -197,14 +197,13 @@ public class StorageManager {
 	}
 
 	/**
-	 * Mind the argument order: the value comes second, ahead of the file name and key. The
-	 * parameter named defaultValue is in fact the value that gets written. Swapping arguments
-	 * still compiles, because all three are strings.
+	 * Mind the argument order: the value comes second, ahead of the file name and key. Swapping
+	 * arguments still compiles, because all three are strings.
 	 */
-	protected void setPreference(Context context,String defaultValue, String preference, String key) {
+	protected void setPreference(Context context,String value, String preference, String key) {
 		SharedPreferences sPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sPref.edit();
-		ed.putString(key, defaultValue);
+		ed.putString(key, value);
 		// commit writes to disk synchronously and blocks the caller until done, so a value read
 		// right after this returns already sees the new data.
 		ed.commit();
