@@ -1,6 +1,7 @@
 package com.renvetia.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -140,7 +141,7 @@ public class MainTabsActivity extends ScreenBaseActivity implements ActionBarHol
         for (Map.Entry<Fragments, TextView> tab : mTabs.entrySet()) {
             boolean chosen = tab.getKey() == type;
             tab.getValue().setSelected(chosen);
-            tab.getValue().setBackgroundColor(chosen ? TAB_CHOSEN_COLOR : 0);
+            tab.getValue().setBackgroundColor(chosen ? TAB_CHOSEN_COLOR : Color.TRANSPARENT);
         }
     }
 

@@ -132,14 +132,14 @@ public class CompanyMapFragment extends SupportMapFragment {
                 try {
                     mCompanyMarker = mMap.addMarker(
                             options.title(name)
-                                    .snippet(getString(R.string.route_to_me)).icon(BitmapDescriptorFactory.defaultMarker(0)).position(mPlaceLocation));
+                                    .snippet(getString(R.string.route_to_me)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).position(mPlaceLocation));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (mCurrentLocation != null) {
                     mMap.addMarker(
-                            new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(240)).snippet(getString(R.string.you_here))
+                            new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)).snippet(getString(R.string.you_here))
                                     .position(mCurrentLocation));
                 }
             }
